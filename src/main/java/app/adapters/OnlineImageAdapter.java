@@ -1,0 +1,332 @@
+package app.adapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdManager;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_PhotoEdit_Activity;
+import com.ixvetec.SunsetPhotoEditor.R;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import callbacks.PlaceholderCallback;
+import config.FeedConfig;
+import helpers.ApiHelper;
+import helpers.AppConfig;
+import helpers.AppState;
+import imageloader.ImageLoadCallback;
+import imageloader.ImageLoader;
+import models.Quote;
+import themes.ThemeConfig;
+
+public class OnlineImageAdapter extends RecyclerView.Adapter {
+
+    public static ArrayList<Quote> allItems;
+    private Boolean showBadge = Boolean.FALSE;
+    private final int viewTypeProgress = -1;
+    private final int viewTypeAd = 2;
+    private final int viewTypeItem = 0;
+    public Context context;
+    private ApiHelper textFormatter;
+    public ArrayList<Quote> items;
+    private PlaceholderCallback placeholderCallback = new PlaceholderCallback() {
+    };
+
+    public class OnlineDownloadTask extends AsyncTask<String, String, String> {
+        File file;
+        String itemId;
+        String mode;
+        private ProgressDialog progressDialog;
+        URL url;
+        int position;
+
+        OnlineDownloadTask(String mode, String itemId, int position) {
+            this.mode = mode;
+            this.itemId = itemId;
+            this.position = position;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(OnlineImageAdapter.this.context, 2);
+            if (this.mode.equals("save")) {
+                this.progressDialog.setMessage(OnlineImageAdapter.this.context.getResources().getString(R.string.downloading));
+            } else {
+                this.progressDialog.setMessage(OnlineImageAdapter.this.context.getResources().getString(R.string.please_wait));
+            }
+            this.progressDialog.setIndeterminate(false);
+            this.progressDialog.show();
+        }
+
+        // Returns "1" when the file was downloaded, "2" when it already existed, "0" on failure.
+        @Override
+        protected String doInBackground(String... urls) {
+            HttpURLConnection httpURLConnection;
+            try {
+                String urlString = urls[0];
+                this.url = new URL(urlString);
+                String path = this.url.getPath();
+                String fileName = path.substring(path.lastIndexOf(47) + 1);
+                File directory = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + OnlineImageAdapter.this.context.getPackageName() + "/Files");
+                Log.e("#dirrr", "" + directory);
+                if (!directory.exists()) {
+                    directory.mkdirs();
+                }
+                this.file = new File(directory.getPath() + File.separator + fileName);
+                Log.e("#file", "" + this.file);
+                if (!this.file.exists()) {
+                    if (urlString.contains("https://")) {
+                        HttpsURLConnection httpsURLConnection = (HttpsURLConnection) this.url.openConnection();
+                        httpsURLConnection.setDoInput(true);
+                        httpsURLConnection.connect();
+                        httpURLConnection = httpsURLConnection;
+                    } else {
+                        httpURLConnection = (HttpURLConnection) this.url.openConnection();
+                        httpURLConnection.setDoInput(true);
+                        httpURLConnection.connect();
+                    }
+                    InputStream inputStream = httpURLConnection.getInputStream();
+                    FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                    byte[] buffer = new byte[4096];
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        } else if (isCancelled()) {
+                            inputStream.close();
+                            return null;
+                        } else {
+                            fileOutputStream.write(buffer, 0, read);
+                        }
+                    }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    if (this.mode.equals("save")) {
+                        MediaScannerConnection.scanFile(OnlineImageAdapter.this.context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String scannedPath, Uri uri) {
+                            }
+                        });
+                    }
+                    return "1";
+                }
+                return "2";
+            } catch (Exception e) {
+                Log.e("#exct", e.getMessage());
+                e.printStackTrace();
+                return "0";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result.equals("1") || result.equals("2")) {
+                if (!this.mode.equals("save")) {
+                    this.progressDialog.dismiss();
+                } else if (result.equals("2")) {
+                    Context ctx = OnlineImageAdapter.this.context;
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_already_saved), 0).show();
+                    AppConfig.imageUri = Uri.fromFile(this.file);
+                    Intent intent = new Intent(OnlineImageAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
+                    intent.putExtra("position", this.position);
+                    intent.putExtra("type", "online");
+                    Bundle bundle = ActivityOptions.makeCustomAnimation(OnlineImageAdapter.this.context.getApplicationContext(),
+                            R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
+                    intent.setFlags(268435456);
+                    OnlineImageAdapter.this.context.startActivity(intent, bundle);
+                } else {
+                    Context ctx = OnlineImageAdapter.this.context;
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_saved), 0).show();
+                    AppConfig.imageUri = Uri.fromFile(this.file);
+                    Intent intent2 = new Intent(OnlineImageAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
+                    intent2.putExtra("position", this.position);
+                    intent2.putExtra("type", "online");
+                    Bundle bundle2 = ActivityOptions.makeCustomAnimation(OnlineImageAdapter.this.context.getApplicationContext(),
+                            R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
+                    intent2.setFlags(268435456);
+                    OnlineImageAdapter.this.context.startActivity(intent2, bundle2);
+                }
+            } else {
+                Context ctx = OnlineImageAdapter.this.context;
+                Toast.makeText(ctx, ctx.getResources().getString(R.string.please_try_again), 0).show();
+            }
+            this.progressDialog.dismiss();
+        }
+    }
+
+    class OnlineImageViewHolder extends RecyclerView.ViewHolder {
+        RoundedImageView image;
+        ProgressBar loader;
+        ImageView statusIcon;
+        TextView likesText;
+        TextView viewsText;
+        TextView downloadsText;
+
+        OnlineImageViewHolder(View view) {
+            super(view);
+            this.image = (RoundedImageView) view.findViewById(R.id.iv_by_cat);
+            this.statusIcon = (ImageView) view.findViewById(R.id.iv_img_status);
+            this.likesText = (TextView) view.findViewById(R.id.tv_img_likes);
+            this.viewsText = (TextView) view.findViewById(R.id.tv_img_views);
+            this.downloadsText = (TextView) view.findViewById(R.id.tv_img_downloads);
+            this.loader = (ProgressBar) view.findViewById(R.id.pb_image_by_cat);
+            TooltipCompat.setTooltipText(this.statusIcon, OnlineImageAdapter.this.context.getString(R.string.approved));
+        }
+    }
+
+    public class OnlineAdViewHolder extends RecyclerView.ViewHolder {
+        private final RelativeLayout adContainer;
+
+        public OnlineAdViewHolder(View view) {
+            super(view);
+            this.adContainer = (RelativeLayout) view.findViewById(R.id.relAd_bignative);
+        }
+    }
+
+    private static class OnlineProgressViewHolder extends RecyclerView.ViewHolder {
+        private static CircularProgressBar progressBar;
+
+        private OnlineProgressViewHolder(View view) {
+            super(view);
+            progressBar = (CircularProgressBar) view.findViewById(R.id.pb);
+        }
+    }
+
+    public OnlineImageAdapter(Context context, Boolean showBadge, ArrayList<Quote> items, ArrayList<Quote> allItemList) {
+        this.items = items;
+        allItems = allItemList;
+        this.context = context;
+        this.showBadge = showBadge;
+        this.textFormatter = new ApiHelper(context, this.placeholderCallback);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isFooterPosition(position)) {
+            return this.viewTypeProgress;
+        }
+        return this.items.get(position) == null ? this.viewTypeAd : this.viewTypeItem;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
+        final int itemViewType = getItemViewType(position);
+        if (itemViewType == this.viewTypeItem) {
+            if (holder instanceof OnlineImageViewHolder) {
+                final OnlineImageViewHolder imageHolder = (OnlineImageViewHolder) holder;
+                imageHolder.likesText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getLikes()))));
+                imageHolder.downloadsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getDownloads()))));
+                imageHolder.viewsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getViews()))));
+                if (!this.showBadge || !this.items.get(position).isApproved()) {
+                    imageHolder.statusIcon.setVisibility(8);
+                } else {
+                    imageHolder.statusIcon.setVisibility(0);
+                }
+                imageHolder.image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int indexInAllItems = OnlineImageAdapter.this.indexInAllItems(imageHolder.j());
+                        FeedConfig.limit = 100;
+                        FeedConfig.theme = ThemeConfig.defaultTheme;
+                        FeedConfig.category = "festicat";
+                        AppState.getInstance().getQuotes().clear();
+                        AppState.getInstance().getQuotes().addAll(OnlineImageAdapter.this.items);
+                        new OnlineDownloadTask("save", OnlineImageAdapter.this.items.get(position).getId(), indexInAllItems).execute(new String[]{OnlineImageAdapter.this.items.get(position).getDownloadUrl()});
+                    }
+                });
+                imageHolder.loader.setVisibility(View.VISIBLE);
+                ImageLoader.with(this.context)
+                        .load(this.items.get(position).getImageUrl())
+                        .placeholder(R.drawable.cockcrow_place_banner)
+                        .into(imageHolder.image, new ImageLoadCallback() {
+                            @Override
+                            public void onSuccess() {
+                                ((OnlineImageViewHolder) holder).loader.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onError() {
+                                ((OnlineImageViewHolder) holder).loader.setVisibility(View.GONE);
+                            }
+                        });
+                return;
+            }
+            if (getItemCount() == 1) {
+                OnlineProgressViewHolder.progressBar.setVisibility(View.GONE);
+            }
+        } else if (itemViewType == this.viewTypeAd) {
+            AdManager.showNativeAdInRecycler((Activity) this.context, ((OnlineAdViewHolder) holder).adContainer, "grid");
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == this.viewTypeProgress) {
+            return new OnlineProgressViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cockcrow_layout_progressbar, viewGroup, false));
+        }
+        if (viewType == this.viewTypeItem) {
+            return new OnlineImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cockcrow_layout_quotes_image1, viewGroup, false));
+        }
+        return viewType == this.viewTypeAd ? new OnlineAdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cockcrow_item_ad, viewGroup, false)) : null;
+    }
+
+    public int indexInAllItems(int position) {
+        try {
+            for (int index = 0; index < allItems.size(); index++) {
+                if (allItems.get(index).getId().equals(this.items.get(position).getId())) {
+                    return index;
+                }
+            }
+            return 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public boolean isFooterPosition(int position) {
+        return position == this.items.size();
+    }
+}

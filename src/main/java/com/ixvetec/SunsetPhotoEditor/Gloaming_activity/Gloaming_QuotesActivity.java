@@ -1,0 +1,242 @@
+package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.QuotesAdapter;
+
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdManager;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.NetworkDialogHelper;
+import com.ixvetec.SunsetPhotoEditor.R;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.util.ArrayList;
+
+import touch.RecyclerItemTouchListener;
+import tasks.QuoteLoadTask;
+import interfaces.ChangeListener;
+import models.Quote;
+import utils.ApiHelper;
+import utils.AppConfig;
+import utils.EndlessScrollListener;
+
+/**
+ * Pages through text quotes from the API into a RecyclerView; a tap either opens the quote viewer
+ * or returns the chosen quote to the caller.
+ */
+public class Gloaming_QuotesActivity extends AppCompatActivity {
+    private QuotesAdapter quotesAdapter;
+    LinearLayout emptyView;
+    ApiHelper statusHelper;
+    RecyclerView quotesList;
+    CircularProgressBar loadingBar;
+    ArrayList<Quote> quotes;
+    /**
+     * loadedQuotes is the list indexed by tap position and sent to the viewer; quotes gets the
+     * same items for display.
+     */
+    ArrayList<Quote> loadedQuotes;
+    Boolean adapterReady = false;
+    Boolean reachedEnd = false;
+    int currentPage = 1;
+    int pageCount;
+    String quoteExtra;
+    /**
+     * Static so the calling activity can read the choice after RESULT_OK; it keeps its value until
+     * the next selection overwrites it.
+     */
+    public static String selectedQuote;
+    /**
+     * Without a connection no request is sent; only the not-connected message path runs.
+     */
+    private void loadQuotes() {
+        if (this.statusHelper.isOnline()) {
+            // The request asks for category id "34" with the current user's id; the other filters
+            // are empty strings.
+            new QuoteLoadTask(new ChangeListener() {
+                @Override
+                public void onResult(String status, String code, String message, ArrayList<Quote> quotelist, int count) {
+                    // Status "1" means the server answered; code "-2" goes to session handling,
+                    // "-1" to the unauthorized-access error, and any other code carries quotes.
+                    if (status.equals("1")) {
+                        if (!code.equals("-1") && !code.equals("-2")) {
+                            // An empty page sets reachedEnd; currentPage advances only when quotes
+                            // arrive.
+                            if (quotelist.size() != 0) {
+                                Gloaming_QuotesActivity.this.loadedQuotes.addAll(quotelist);
+                                for (int i2 = 0; i2 < quotelist.size(); i2++) {
+                                    Gloaming_QuotesActivity.this.quotes.add(quotelist.get(i2));
+                                }
+                                Gloaming_QuotesActivity quotesActivity = Gloaming_QuotesActivity.this;
+                                // Advanced after each non-empty page, so page 1, then 2, then 3
+                                // are requested in order.
+                                quotesActivity.currentPage++;
+                                quotesActivity.setupAdapter();
+                            } else {
+                                Gloaming_QuotesActivity.this.reachedEnd = true;
+                                try {
+                                    int i1 = Gloaming_QuotesActivity.this.pageCount;
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                                Gloaming_QuotesActivity quotesActivity2 = Gloaming_QuotesActivity.this;
+                                quotesActivity2.updateVisibility(true, quotesActivity2.getString(R.string.err_no_quotes_found));
+                            }
+                        } else if (code.equals("-2")) {
+                            Gloaming_QuotesActivity.this.statusHelper.handleSessionError(message);
+                        } else {
+                            Gloaming_QuotesActivity quotesActivity3 = Gloaming_QuotesActivity.this;
+                            quotesActivity3.statusHelper.showError(quotesActivity3.getString(R.string.error_unauth_access), message);
+                        }
+                    } else {
+                        Gloaming_QuotesActivity quotesActivity4 = Gloaming_QuotesActivity.this;
+                        quotesActivity4.updateVisibility(false, quotesActivity4.getString(R.string.err_server));
+                    }
+                    // The spinner is hidden after every result, success or error; 8 is View.GONE.
+                    Gloaming_QuotesActivity.this.loadingBar.setVisibility(8);
+                }
+
+                @Override
+                public void onStart() {
+                    // The full-screen loading state shows only before the first quotes arrive;
+                    // later pages keep the list visible.
+                    if (Gloaming_QuotesActivity.this.quotes.size() == 0) {
+                        Gloaming_QuotesActivity.this.quotes.clear();
+                        Gloaming_QuotesActivity.this.quotesList.setVisibility(8);
+                        Gloaming_QuotesActivity.this.emptyView.setVisibility(8);
+                        Gloaming_QuotesActivity.this.loadingBar.setVisibility(0);
+                    }
+                }
+            }, this.statusHelper.buildQuotesRequest("get_text_quotes_cat_id", this.currentPage, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null)).execute(new String[0]);
+            return;
+        }
+        updateVisibility(false, getString(R.string.err_internet_not_conn));
+        this.loadingBar.setVisibility(8);
+    }
+
+
+
+    /**
+     * Creates the adapter over the shared quote lists, or refreshes the existing adapter when
+     * adapterReady is true.
+     */
+    private void setupAdapter() {
+        if (!this.adapterReady.booleanValue()) {
+            this.quotesAdapter = new QuotesAdapter(this, false, this.quotes, this.loadedQuotes);
+            this.quotesList.setAdapter(this.quotesAdapter);
+        } else {
+            this.quotesAdapter.h();
+        }
+        updateVisibility(true, getString(R.string.err_no_quotes_found));
+    }
+
+    private void updateVisibility(Boolean status, String message) {
+        if (status.booleanValue()) {
+            int check = this.quotes.size();
+        }
+        // Whatever the status, the empty view is hidden and the list is shown; 8 is View.GONE and
+        // 0 is View.VISIBLE.
+        this.emptyView.setVisibility(8);
+        this.quotesList.setVisibility(0);
+    }
+
+
+    /**
+     * Must run before loadQuotes, which uses statusHelper, both lists and the loading bar.
+     */
+    private void initViews() {
+        this.loadingBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
+        this.emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        this.statusHelper = new ApiHelper(this);
+        this.statusHelper.attach(getWindow());
+        this.statusHelper.configure(getWindow());
+        this.quotes = new ArrayList<>();
+        this.loadedQuotes = new ArrayList<>();
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            AdManager.showInterstitialByFrequency(
+                    this,
+                    new AdManager.AdCallback() {
+                        @Override
+                        public void onAdClosed() {
+                            finish();
+                        }
+                    }
+            );
+        } catch (Exception | OutOfMemoryError e) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cockcrow_activity_quotes);
+
+
+
+        if (NetworkDialogHelper.isNetworkConnectedOrConnecting(Gloaming_QuotesActivity.this)){
+            AdManager.showNativeAdInto(this,R.id.relAd_smallnativetemp);}
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // quoteExtra chooses what a tap does: "start" opens the viewer, any other value returns
+        // the selection as a result.
+        this.quoteExtra = getIntent().getStringExtra("quote");
+        Log.e("#quotes", "" + this.quoteExtra);
+        initViews();
+        // Set before loadQuotes, because the task's onStart hides quotesList.
+        this.quotesList = (RecyclerView) findViewById(R.id.recycleview_quote);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        this.quotesList.setLayoutManager(layoutManager);
+        loadQuotes();
+        this.quotesList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                // The scroll listener's page number replaces currentPage before the next fetch.
+                Gloaming_QuotesActivity.this.currentPage = page;
+                Gloaming_QuotesActivity.this.loadQuotes();
+            }
+        });
+        this.quotesList.addOnItemTouchListener(new RecyclerItemTouchListener(this, this.quotesList, new RecyclerItemTouchListener.OnItemClickListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+
+            @Override
+            public void onItemClick(View view, int position) {
+                if (Gloaming_QuotesActivity.this.quoteExtra.equals("start")) {
+                    Intent intent = new Intent(Gloaming_QuotesActivity.this.getApplicationContext(), Gloaming_QuotesShowActivity.class);
+                    intent.putExtra("pos", position);
+                    // Passes the whole loaded list with the tapped position so the viewer can page
+                    // through it.
+                    intent.putExtra("arr", Gloaming_QuotesActivity.this.loadedQuotes);
+                    Gloaming_QuotesActivity.this.startActivity(intent);
+                    return;
+                }
+                Gloaming_QuotesActivity.selectedQuote = Gloaming_QuotesActivity.this.loadedQuotes.get(position).getQuote();
+                Log.e("#QUOTES__11", "" + Gloaming_QuotesActivity.selectedQuote);
+                Intent returnIntent = new Intent();
+                // -1 is RESULT_OK; the quote text is carried in selectedQuote, not in the result
+                // intent.
+                Gloaming_QuotesActivity.this.setResult(-1, returnIntent);
+                Gloaming_QuotesActivity.this.finish();
+            }
+        }));
+    }
+}
