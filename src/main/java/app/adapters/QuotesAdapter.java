@@ -82,7 +82,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         String status;
 
         // With no connection the request is not sent and only a toast is shown.
-        if(helper.isConnected()){
+        if(helper.isNetworkAvailable()){
 
             //do like unlike
             if(!quotes.get(position).isLiked()) {
@@ -96,7 +96,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             // the value the server returns, not the value that was sent.
             ApiCallback apiCallback = new ApiCallback() {
                 @Override
-                public void onResult(String result, String status, String msg) {
+                public void onResponse(String result, String status, String msg) {
                     // Only a result of "1" changes local state; any other result leaves the quote
                     // untouched and shows no toast.
                     if(result.equals("1")){
@@ -105,20 +105,20 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                         if(status.equals("1")) {
                             // The like count is stored as a string, so "12" becomes "13"; a
                             // non-numeric count makes parseInt throw inside the callback.
-                            likeCount = String.valueOf(Integer.parseInt(quotes.get(position).getLikeCount()) + 1);
+                            likeCount = String.valueOf(Integer.parseInt(quotes.get(position).getLikes()) + 1);
                             quotes.get(position).setLiked(true);
                         }
                         else {
-                            likeCount = String.valueOf(Integer.parseInt(quotes.get(position).getLikeCount()) - 1);
+                            likeCount = String.valueOf(Integer.parseInt(quotes.get(position).getLikes()) - 1);
                             quotes.get(position).setLiked(false);
                         }
 
-                        quotes.get(position).setLikeCount(likeCount);
+                        quotes.get(position).setLikes(likeCount);
                         // position was captured when clicked, so if the list changed before the
                         // response arrives, a different row is updated.
                         notifyItemChanged(position);
 
-                        helper.showToast(msg);
+                        helper.showError(msg);
                     }
 
                 }
@@ -144,7 +144,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
         }else {
 
-            helper.showToast(context.getString(R.string.err_internet_not_conn));
+            helper.showError(context.getString(R.string.err_internet_not_conn));
         }
 
     }
@@ -190,7 +190,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         try {
 
             // change color of view filter
-            ((QuoteHolder) holder).viewsIcon.setColorFilter(R.color.black);
+            ((QuoteHolder) holder).viewsIcon.setColorFilter(context.getResources().getColor(R.color.black));
 
             if(showBadge && quotes.get(position).isApproved()){
                 ((QuoteHolder) holder).statusIcon.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
 
             // set count
-            ((QuoteHolder) holder).likeCountText.setText(helper.formatCount(Double.parseDouble(quotes.get(position).getLikeCount())));
-            ((QuoteHolder) holder).viewCountText.setText(helper.formatCount(Double.parseDouble(quotes.get(position).getViewCount())));
+            ((QuoteHolder) holder).likeCountText.setText(helper.formatCount(Double.parseDouble(quotes.get(position).getLikes())));
+            ((QuoteHolder) holder).viewCountText.setText(helper.formatCount(Double.parseDouble(quotes.get(position).getViews())));
 
 
             // set quote

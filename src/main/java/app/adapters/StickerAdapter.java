@@ -12,7 +12,7 @@ import com.ixvetec.SunsetPhotoEditor.R;
 
 import java.util.ArrayList;
 
-import helpers.ApiHelper;
+import utils.ApiHelper;
 import imageloader.ImageLoadCallback;
 import imageloader.ImageLoader;
 import models.Quote;
