@@ -1,0 +1,76 @@
+// Replacement for uCrop's UCrop builder (com.yalantis.ucrop), which the registry does not serve.
+// Written from the app's callers: it packs the source, the destination, the size limit and the
+// options into an Intent for UCropActivity, started for REQUEST_CROP; getOutput reads the
+// destination back from the result.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+public class UCrop {
+
+    public static final int REQUEST_CROP = 69;
+    static final int RESULT_ERROR = 96;
+
+    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
+    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
+    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
+    static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
+    static final String EXTRA_TOOL_BAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
+    static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
+
+    private final Bundle extras = new Bundle();
+
+    private UCrop(Uri source, Uri destination) {
+        extras.putParcelable(EXTRA_INPUT_URI, source);
+        extras.putParcelable(EXTRA_OUTPUT_URI, destination);
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    // The result is scaled down to fit width x height when larger.
+    public UCrop withMaxResultSize(int width, int height) {
+        extras.putInt(EXTRA_MAX_SIZE_X, width);
+        extras.putInt(EXTRA_MAX_SIZE_Y, height);
+        return this;
+    }
+
+    public UCrop withOptions(Options options) {
+        extras.putAll(options.optionBundle);
+        return this;
+    }
+
+    public void start(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
+    }
+
+    public static Uri getOutput(Intent intent) {
+        return intent.getParcelableExtra(EXTRA_OUTPUT_URI);
+    }
+
+    public static class Options {
+
+        final Bundle optionBundle = new Bundle();
+
+        public Options() {
+        }
+
+        // True lets the frame take any ratio; false (the default) keeps the picture's ratio.
+        public void setFreeStyleCropEnabled(boolean enabled) {
+            optionBundle.putBoolean(EXTRA_FREE_STYLE_CROP, enabled);
+        }
+
+        public void setToolbarColor(int color) {
+            optionBundle.putInt(EXTRA_TOOL_BAR_COLOR, color);
+        }
+
+        public void setStatusBarColor(int color) {
+            optionBundle.putInt(EXTRA_STATUS_BAR_COLOR, color);
+        }
+    }
+}
