@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_App_Frame_Activity;
-import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_Frame_Activity;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_PhotoEdit_Activity;
 import com.ixvetec.SunsetPhotoEditor.R;
 
 /**
- * Bundled frame drawables; a click opens the frame screen for that index.
+ * Bundled frame drawables; a click opens the editor for that index.
  */
 public class OfflineImageAdapter extends RecyclerView.Adapter<OfflineImageAdapter.ImageHolder> {
 
@@ -46,7 +46,7 @@ public class OfflineImageAdapter extends RecyclerView.Adapter<OfflineImageAdapte
             @Override
             public void onClick(View v) {
 
-                Intent in = new Intent(activity, Gloaming_Frame_Activity.class);
+                Intent in = new Intent(activity, Gloaming_PhotoEdit_Activity.class);
                 // Sends the index with type "offline", so the receiver must use the same image
                 // array.
                 in.putExtra("position", position);

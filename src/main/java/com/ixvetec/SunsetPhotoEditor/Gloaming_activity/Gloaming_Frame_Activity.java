@@ -756,7 +756,7 @@ public class Gloaming_Frame_Activity extends Activity {
         if (!loadingMore) {
             onlineAdapter = new QuoteGridAdapter(Gloaming_Frame_Activity.this, false, quotes, loadedQuotes);
             recyclerView.setAdapter(onlineAdapter);
-            recyclerView.k(new RecyclerItemTouchListener(Gloaming_Frame_Activity.this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(Gloaming_Frame_Activity.this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -786,7 +786,7 @@ public class Gloaming_Frame_Activity extends Activity {
                 }
             }));
         } else {
-            onlineAdapter.h();
+            onlineAdapter.notifyDataSetChanged();
         }
         showEmptyState(true, getString(R.string.err_no_quotes_found));
 
@@ -828,9 +828,9 @@ public class Gloaming_Frame_Activity extends Activity {
     private void setupOfflineAdapter() {
         offlineAdapter = new PhotoEditAdapter(getApplicationContext(), frameIds);
         recyclerView.setAdapter(offlineAdapter);
-        offlineAdapter.h();
+        offlineAdapter.notifyDataSetChanged();
 
-        recyclerView.k(new RecyclerItemTouchListener(Gloaming_Frame_Activity.this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(Gloaming_Frame_Activity.this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -948,7 +948,7 @@ public class Gloaming_Frame_Activity extends Activity {
 
             // Each scroll to the end fetches the next page into the same quotes list; endReached,
             // set when a page comes back empty or the server fails, stops further requests.
-            recyclerView.l(new EndlessScrollListener(layoutManager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
                 @Override
                 public void onLoadMore(int pageNo, int totalItemCount, RecyclerView rv) {
                     Log.e("#load_scroll", pageNo + "-" + totalItemCount);

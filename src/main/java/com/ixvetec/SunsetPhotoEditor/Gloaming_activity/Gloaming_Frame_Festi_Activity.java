@@ -363,7 +363,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                 }
             }));
         } else {
-            quoteAdapter.refresh();
+            quoteAdapter.notifyDataSetChanged();
         }
         showEmptyState(true, getString(R.string.err_no_quotes_found));
 
@@ -394,7 +394,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
     private void setupOfflineAdapter() {
         frameAdapter = new PhotoEditAdapter(getApplicationContext(), frameImages);
         recyclerView.setAdapter(frameAdapter);
-        frameAdapter.refresh();
+        frameAdapter.notifyDataSetChanged();
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
             public void onItemLongClick(View view, int position) {
 
