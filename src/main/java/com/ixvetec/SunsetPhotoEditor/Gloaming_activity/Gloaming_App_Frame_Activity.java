@@ -19,22 +19,22 @@ import java.util.ArrayList;
 
 import okhttp3.RequestBody;
 
-import p9.RecyclerCounts;
+import recycler.RecyclerCounts;
 
-import s9.EndlessScrollListener;
+import utils.EndlessScrollListener;
 
 import app.adapters.OfflineImageAdapter;
 import app.adapters.PhotoEditAdapter;
 import app.adapters.QuoteGridAdapter;
 
-import u9.QuoteLoadTask;
+import tasks.QuoteLoadTask;
 
-import w9.ChangeListener;
+import callbacks.ChangeListener;
 
-import x9.Quote;
+import models.Quote;
 
-import z9.ApiHelper;
-import z9.AppConfig;
+import utils.ApiHelper;
+import utils.AppConfig;
 
 /**
  * This screen shows bundled frames first, then replaces them with paged quotes from the server,
@@ -87,11 +87,11 @@ public class Gloaming_App_Frame_Activity extends Activity {
                 // A quoteType of 0 requests image quotes and any other value requests text quotes.
                 // Both use the same category and the current user's id.
                 if (quoteType == 0) {
-                    request = quoteApi.getRequestBody("get_image_quotes_cat_id",
-                            pageNumber, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.user.getId(), "", null);
+                    request = quoteApi.getAPIRequest("get_image_quotes_cat_id",
+                            pageNumber, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
                 } else {
-                    request = quoteApi.getRequestBody("get_text_quotes_cat_id",
-                            pageNumber, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.user.getId(), "", null);
+                    request = quoteApi.getAPIRequest("get_text_quotes_cat_id",
+                            pageNumber, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
                 }
                 new QuoteLoadTask(new ChangeListener() {
                     @Override
@@ -104,9 +104,9 @@ public class Gloaming_App_Frame_Activity extends Activity {
                             // to the frame grid.
                             if (responseData.equals("-1") || responseData.equals("-2")) {
                                 if (responseData.equals("-2")) {
-                                    quoteApi.showMessage(responseMessage);
+                                    quoteApi.showMessageDialog(responseMessage);
                                 } else {
-                                    quoteApi.showTitledMessage(getString(R.string.error_unauth_access), responseMessage);
+                                    quoteApi.showErrorDialog(getString(R.string.error_unauth_access), responseMessage);
                                 }
                                 showFrameAdapter();
                             } else {
@@ -121,8 +121,8 @@ public class Gloaming_App_Frame_Activity extends Activity {
                                         // still appended below, so they also appear as null
                                         // entries in displayedItems.
                                         if (fetched.get(i) != null) {
-                                            if (AppConfig.adsEnabled.equals("1")) {
-                                                int cnt = RecyclerCounts.adFrequency;
+                                            if (AppConfig.appFrameActivity.equals("1")) {
+                                                int cnt = RecyclerCounts.appFrameActivityCount;
                                                 if (cnt != 0) {
                                                     // a null entry marks an ad slot
                                                     if (adCounter % cnt == 0) {
@@ -203,8 +203,8 @@ public class Gloaming_App_Frame_Activity extends Activity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         quoteApi = new ApiHelper(this);
-        quoteApi.prepareWindow(getWindow());
-        quoteApi.adjustWindow(getWindow());
+        quoteApi.setupWindow(getWindow());
+        quoteApi.applyWindowStyle(getWindow());
         displayedItems = new ArrayList<>();
         fetchedItems = new ArrayList<>();
     }
@@ -269,9 +269,9 @@ public class Gloaming_App_Frame_Activity extends Activity {
 
                         }
                     }, 0);
+                    // This bar is hidden again in onEnd, or in the offline branch of loadQuotes.
+                    progressBar.setVisibility(View.VISIBLE);
                 }
-                // This bar is hidden again in onEnd, or in the offline branch of loadQuotes.
-                progressBar.setVisibility(View.VISIBLE);
             }
         });
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import okhttp3.RequestBody;
 
-import config.RecyclerCounts;
+import recycler.RecyclerCounts;
 
 import utils.AppConfig;
 import utils.EndlessScrollListener;
@@ -38,14 +38,13 @@ import utils.RecyclerItemTouchListener;
 import app.adapters.PhotoEditAdapter;
 import app.adapters.QuoteGridAdapter;
 
-import items.Quote;
+import models.Quote;
 
-import helpers.ApiHelper;
-import helpers.Constant;
+import utils.ApiHelper;
 
-import asynctasks.QuoteLoadTask;
+import tasks.QuoteLoadTask;
 
-import interfaces.ChangeListener;
+import callbacks.ChangeListener;
 
 public class Gloaming_Frame_Activity extends Activity {
 
@@ -132,7 +131,7 @@ public class Gloaming_Frame_Activity extends Activity {
 
         // Modes 100 and 103 call the endpoint with the trailing "1", modes 101 and 102 the one
         // without; any other mode sends nothing.
-        if (AppConfig.serverMode ==100) {
+        if (AppConfig.screenType ==100) {
             if (apiClient.isNetworkAvailable()) {
 
                 RequestBody postParams = apiClient.getAPIRequest(
@@ -175,7 +174,7 @@ public class Gloaming_Frame_Activity extends Activity {
                 }, postParams).execute();
             }
 
-        }else if (AppConfig.serverMode ==101)
+        }else if (AppConfig.screenType ==101)
     {
         if (apiClient.isNetworkAvailable()) {
 
@@ -216,7 +215,7 @@ public class Gloaming_Frame_Activity extends Activity {
             }, postParams).execute();
         }
 
-    }else if (AppConfig.serverMode ==102)
+    }else if (AppConfig.screenType ==102)
     {
         if (apiClient.isNetworkAvailable()) {
 
@@ -257,7 +256,7 @@ public class Gloaming_Frame_Activity extends Activity {
             }, postParams).execute();
         }
 
-    }else if (AppConfig.serverMode ==103)
+    }else if (AppConfig.screenType ==103)
     {
         if (apiClient.isNetworkAvailable()) {
 
@@ -318,8 +317,8 @@ public class Gloaming_Frame_Activity extends Activity {
 
                     // quotesMode picks between the two category endpoints, and activeQuotesMode
                     // records which one was used for this load.
-                    if (AppConfig.quotesMode ==101) {
-                        Log.e("#pass101", String.valueOf(AppConfig.quotesMode));
+                    if (AppConfig.frameType ==101) {
+                        Log.e("#pass101", String.valueOf(AppConfig.frameType));
                         AppConfig.activeQuotesMode = 101;
 
                         postParams = apiClient.getAPIRequest(
@@ -338,12 +337,12 @@ public class Gloaming_Frame_Activity extends Activity {
                                 "",
                                 "",
                                 "",
-                                Constant.currentUser.getId(),
+                                AppConfig.currentUser.getId(),
                                 "",
                                 null);
                     }else
                     {
-                        Log.e("#pass102", String.valueOf(AppConfig.quotesMode));
+                        Log.e("#pass102", String.valueOf(AppConfig.frameType));
                         AppConfig.activeQuotesMode = 102;
 
                         postParams = apiClient.getAPIRequest(
@@ -362,7 +361,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                 "",
                                 "",
                                 "",
-                                Constant.currentUser.getId(),
+                                AppConfig.currentUser.getId(),
                                 "",
                                 null);
                     }
@@ -386,7 +385,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             "",
                             "",
                             "",
-                            Constant.currentUser.getId(),
+                            AppConfig.currentUser.getId(),
                             "",
                             null);
 
@@ -437,13 +436,13 @@ public class Gloaming_Frame_Activity extends Activity {
                                         if (results.get(i) != null) {
 
                                             // a null placeholder is inserted every adInterval items
-                                            if (Constant.showAds.equals("1") && RecyclerCounts.adInterval != 0) {
+                                            if (AppConfig.frameActivity.equals("1") && RecyclerCounts.frameRecyclerInt != 0) {
                                                 // adCounter persists across pages, so the spacing of
                                                 // placeholders continues from one page to the next.
                                                 // With adInterval 4, a placeholder goes before the
                                                 // 1st, 5th and 9th non-null result, giving 12 rows
                                                 // for 9 results.
-                                                if (adCounter % RecyclerCounts.adInterval == 0) {
+                                                if (adCounter % RecyclerCounts.frameRecyclerInt == 0) {
                                                     quotes.add(null);
                                                 }
 
@@ -492,7 +491,7 @@ public class Gloaming_Frame_Activity extends Activity {
     private void loadQuoteDetails(final int position) {
 
         try {
-            if (AppConfig.serverMode ==100) {
+            if (AppConfig.screenType ==100) {
                 // Guards against an empty list and ad placeholders; a null element here throws,
                 // which is caught below.
                 if (quotes.size() == 0 || quotes.get(position).getId() == null)
@@ -516,7 +515,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             "",
                             "",
                             "",
-                            Constant.currentUser.getId(),
+                            AppConfig.currentUser.getId(),
                             "",
                             null);
 
@@ -545,7 +544,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                     quotes.get(position).setViews(String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
                                     Log.e("#loadview1", quotes.get(position).getViews());
                                     Log.e("#loadview14", quotes.get(position).getId());
-                                    Log.e("#loadview3", quotes.get(position).getImage());
+                                    Log.e("#loadview3", quotes.get(position).getImageUrl());
 
                                     // This logs the count plus one again, so after the increment
                                     // above it shows one more than the stored value.
@@ -558,7 +557,7 @@ public class Gloaming_Frame_Activity extends Activity {
                         }
                     }, postParams).execute();
                 }
-            }else  if (AppConfig.serverMode ==101)
+            }else  if (AppConfig.screenType ==101)
             {
 
                 if (quotes.size() == 0 || quotes.get(position).getId() == null)
@@ -582,7 +581,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             "",
                             "",
                             "",
-                            Constant.currentUser.getId(),
+                            AppConfig.currentUser.getId(),
                             "",
                             null);
 
@@ -606,7 +605,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                     quotes.get(position).setViews(String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
                                     Log.e("#llloadview1", quotes.get(position).getViews());
                                     Log.e("#llloadview14", quotes.get(position).getId());
-                                    Log.e("#llloadview3", quotes.get(position).getImage());
+                                    Log.e("#llloadview3", quotes.get(position).getImageUrl());
 
                                     Log.e("#llloadview2", String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
 
@@ -618,7 +617,7 @@ public class Gloaming_Frame_Activity extends Activity {
                     }, postParams).execute();
                 }
 
-            }else  if (AppConfig.serverMode ==102)
+            }else  if (AppConfig.screenType ==102)
             {
 
                 if (quotes.size() == 0 || quotes.get(position).getId() == null)
@@ -642,7 +641,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             "",
                             "",
                             "",
-                            Constant.currentUser.getId(),
+                            AppConfig.currentUser.getId(),
                             "",
                             null);
 
@@ -666,7 +665,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                     quotes.get(position).setViews(String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
                                     Log.e("#llloadview1", quotes.get(position).getViews());
                                     Log.e("#llloadview14", quotes.get(position).getId());
-                                    Log.e("#llloadview3", quotes.get(position).getImage());
+                                    Log.e("#llloadview3", quotes.get(position).getImageUrl());
 
                                     Log.e("#llloadview2", String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
 
@@ -678,7 +677,7 @@ public class Gloaming_Frame_Activity extends Activity {
                     }, postParams).execute();
                 }
 
-            }else  if (AppConfig.serverMode ==103)
+            }else  if (AppConfig.screenType ==103)
             {
 
                 if (quotes.size() == 0 || quotes.get(position).getId() == null)
@@ -702,7 +701,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             "",
                             "",
                             "",
-                            Constant.currentUser.getId(),
+                            AppConfig.currentUser.getId(),
                             "",
                             null);
 
@@ -726,7 +725,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                     quotes.get(position).setViews(String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
                                     Log.e("#llloadview1", quotes.get(position).getViews());
                                     Log.e("#llloadview14", quotes.get(position).getId());
-                                    Log.e("#llloadview3", quotes.get(position).getImage());
+                                    Log.e("#llloadview3", quotes.get(position).getImageUrl());
 
                                     Log.e("#llloadview2", String.valueOf((Integer.parseInt(quotes.get(position).getViews()) + 1)));
 
@@ -767,7 +766,7 @@ public class Gloaming_Frame_Activity extends Activity {
                         sourceType = "online";
                         selectedPosition = position;
                         AppConfig.selectedCatId = catId;
-                        Constant.selectedQuoteId = quotes.get(position).getId();
+                        AppConfig.selectedQuoteId = quotes.get(position).getId();
                         Log.e("#Position", String.valueOf(position));
 
                         loadQuoteDetails(position);
@@ -813,8 +812,8 @@ public class Gloaming_Frame_Activity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
          apiClient = new ApiHelper(this);
+        apiClient.setupWindow(getWindow());
         apiClient.applyWindowStyle(getWindow());
-        apiClient.applyStatusBarStyle(getWindow());
 
         quotes = new ArrayList<>();
         loadedQuotes = new ArrayList<>();
@@ -836,19 +835,11 @@ public class Gloaming_Frame_Activity extends Activity {
 
                 sourceType = "offline";
                 selectedPosition = position;
-                AppConfig.categoryType = "maincat";
-                // The offline position indexes frameIds, but quotes is indexed with it here; when
-                // quotes is shorter the exception stops the rest of the click, including opening
-                // the editor.
-                downloadQuote(quotes.get(position).getId());
-                // The editor's static lists are cleared before it starts so it does not show
+                AppConfig.categoryMode = "maincat";
+                // The editor's static lists are cleared before PhotoEditAdapter's click starts it, so it does not show
                 // entries left from an earlier visit.
                 Gloaming_PhotoEdit_Activity.quotes.clear();
                 Gloaming_PhotoEdit_Activity.loadedQuotes.clear();
-                Intent intent = new Intent(Gloaming_Frame_Activity.this, Gloaming_PhotoEdit_Activity.class);
-                intent.putExtra("type", sourceType);
-                intent.putExtra("position", selectedPosition);
-                startActivity(intent);
             }
 
             @Override
@@ -969,7 +960,7 @@ public class Gloaming_Frame_Activity extends Activity {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
                         }, 0);
-                    } else progressBar.setVisibility(View.VISIBLE);
+                    } else progressBar.setVisibility(View.GONE);
                 }
             });
 

@@ -29,21 +29,19 @@ import app.adapters.PhotoEditAdapter;
 import callbacks.CategoryCallback;
 import callbacks.ChangeListener;
 
-import listeners.EditorState;
-import listeners.EndlessScrollListener;
-import listeners.RecyclerItemTouchListener;
+import utils.EndlessScrollListener;
+import utils.RecyclerItemTouchListener;
 
 import models.Category;
 import models.Quote;
 
-import network.ApiHelper;
-import network.AppConfig;
+import utils.ApiHelper;
+import utils.AppConfig;
 
 import tasks.CategoryLoadTask;
-import tasks.QuoteListLoadTask;
 import tasks.QuoteLoadTask;
 
-import utils.RecyclerCounts;
+import recycler.RecyclerCounts;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdManager;
 
@@ -108,10 +106,11 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     /**
      * Fetches categories only when online; the quote list is requested from inside the result
-     * callback, so quotes are never loaded before the category reply arrives.
+     * callback, so quotes are never loaded before the category reply arrives. Offline, loadQuotes
+     * shows the bundled frames at once.
      */
     private void loadCategories(String method) {
-        if (helper.isOnline()) {
+        if (helper.isNetworkAvailable()) {
             Log.e("#methodCat", method);
             CategoryLoadTask catLoadTask = new CategoryLoadTask(new CategoryCallback() {
                 @Override
@@ -137,27 +136,27 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                                 helper.showErrorDialog(getString(R.string.error_unauth_access), data);
                             }
                         } else {
-                            helper.showErrorToast(getString(R.string.err_server));
+                            helper.showError(getString(R.string.err_server));
                         }
                         loadQuotes();
                     }
                 }
-            }, helper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, helper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             catLoadTask.execute();
-        }
+        } else loadQuotes();
     }
 
     private void loadDownloadedQuotes(String quoteId) {
-        if (helper.isOnline()) {
+        if (helper.isNetworkAvailable()) {
             QuoteLoadTask loadTask = new QuoteLoadTask(new ChangeListener() {
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void onResult(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
                 }
-            }, helper.buildRequestBody("get_quotes_download1", 0, quoteId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, helper.getAPIRequest("get_quotes_download1", 0, quoteId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             loadTask.execute();
         }
     }
@@ -172,7 +171,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
             // an ad slot throws here and ends in the catch below.
             if (displayedItems.size() != 0 && displayedItems.get(position).getId() != null) {
                 Log.e("#1dview1", String.valueOf(position));
-                if (helper.isOnline()) {
+                if (helper.isNetworkAvailable()) {
                     QuoteLoadTask loadTask = new QuoteLoadTask(new ChangeListener() {
                         @Override
                         public void onStart() {
@@ -181,7 +180,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         }
 
                         @Override
-                        public void onResult(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                        public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
                             Log.e("#success", status);
                             Log.e("#verifyStatus", errCode);
 
@@ -193,19 +192,19 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                                     displayedItems.get(position).setViews(String.valueOf(Integer.parseInt(displayedItems.get(position).getViews()) + 1));
                                     Log.e("#1loadview1", displayedItems.get(position).getViews());
                                     Log.e("#1loadview4", displayedItems.get(position).getId());
-                                    Log.e("#1loadview3", displayedItems.get(position).getImage());
+                                    Log.e("#1loadview3", displayedItems.get(position).getImageUrl());
                                     Log.e("#1loadview2", String.valueOf(Integer.parseInt(displayedItems.get(position).getViews()) + 1));
 
                                 } else {
                                     if (errCode.equals("-2")) {
-                                        helper.showMessage(data);
+                                        helper.showMessageDialog(data);
                                     } else {
                                         helper.showErrorDialog(getString(R.string.error_unauth_access), data);
                                     }
                                 }
                             }
                         }
-                    }, helper.buildRequestBody("get_image_single_quotes_id1", 0, displayedItems.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.sender.get(), "", null));
+                    }, helper.getAPIRequest("get_image_single_quotes_id1", 0, displayedItems.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null));
                     loadTask.execute();
                 }
             }
@@ -225,25 +224,25 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
             String quoteCounter = String.valueOf(34);
             String method;
             String quoteSender;
-            if (helper.isOnline()) {
+            if (helper.isNetworkAvailable()) {
                 if (contentType == 0) {
                     // A category id held in CategoryLoadTask.categoryId picks the "…cat_id1"
                     // method; otherwise the plain method is used.
                     if (CategoryLoadTask.categoryId != null) {
                         method = "get_image_quotes_cat_id1";
                         catId = CategoryLoadTask.categoryId;
-                        quoteSender = AppConfig.sender.get();
+                        quoteSender = AppConfig.currentUser.getId();
                     } else {
                         method = "get_image_quotes_cat_id";
                         catId = quoteCounter;
-                        quoteSender = AppConfig.sender.get();
+                        quoteSender = AppConfig.currentUser.getId();
                     }
                 } else {
                     method = "get_text_quotes_cat_id";
                     catId = quoteCounter;
-                    quoteSender = AppConfig.sender.get();
+                    quoteSender = AppConfig.currentUser.getId();
                 }
-                QuoteListLoadTask loadTask = new QuoteListLoadTask(new ChangeListener() {
+                QuoteLoadTask loadTask = new QuoteLoadTask(new ChangeListener() {
                     @Override
                     public void onStart() {
                         // The spinner replaces the list only on the first load; later pages keep
@@ -257,11 +256,11 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     }
 
                     @Override
-                    public void onResult(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                    public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
                         if (status.equals("1")) {
                             if (errCode.equals("-1") || errCode.equals("-2")) {
                                 if (errCode.equals("-2")) {
-                                    helper.showMessage(data);
+                                    helper.showMessageDialog(data);
                                 } else {
                                     helper.showErrorDialog(getString(R.string.error_unauth_access), data);
                                 }
@@ -280,15 +279,15 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
                                 for(int j = 0; j < quotes.size(); j++) {
                                     // a null entry marks an ad slot in the list
-                                    if(quotes.get(j) != null && AppConfig.quoteAdsEnabled.equals("1")) {
+                                    if(quotes.get(j) != null && AppConfig.upCommingFestiActivity.equals("1")) {
                                         // Guards the modulo below against division by zero when
                                         // the interval is 0.
-                                        if(RecyclerCounts.quoteAdInterval != 0 ) {
+                                        if(RecyclerCounts.upCommingFestiActivityCount != 0 ) {
                                             // adCounter is a field and survives across pages, so
                                             // the spacing continues over page boundaries. With
                                             // interval 5, a null goes before items 0, 5, 10 and so
                                             // on.
-                                            if (adCounter % RecyclerCounts.quoteAdInterval == 0) {
+                                            if (adCounter % RecyclerCounts.upCommingFestiActivityCount == 0) {
                                                 displayedItems.add(null);
                                             }
                                             adCounter++;
@@ -310,7 +309,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         }
                         progressBar.setVisibility(View.GONE);
                     }
-                }, helper.buildRequestBody(method, pageNumber, "", "", "", catId, "", "", "", "", "", "",
+                }, helper.getAPIRequest(method, pageNumber, "", "", "", catId, "", "", "", "", "", "",
                         "", "", "", quoteSender, "", null));
                 loadTask.execute(new String[0]);
             } else {
@@ -339,7 +338,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
             quoteAdapter = new OnlineImageAdapter(this, Boolean.FALSE, displayedItems, fetchedItems);
             recyclerView.setAdapter(quoteAdapter);
             recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
-                public void onItemLongClick(View view, int position) {
+                public void onLongItemClick(View view, int position) {
                 }
 
                 public void onItemClick(View view, int position) {
@@ -347,7 +346,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         // Reads displayedItems, not fetchedItems, so the position matches what the
                         // adapter shows, ad slots included.
                         AppConfig.selectedQuoteId = displayedItems.get(position).getId();
-                       EditorState.categoryMode ="festicat";
+                       AppConfig.categoryMode ="festicat";
                         // Clears shared static lists in the edit screen before new quote data for
                         // the selected item is requested.
                         Gloaming_PhotoEdit_Activity.quotes.clear();
@@ -396,7 +395,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
         recyclerView.setAdapter(frameAdapter);
         frameAdapter.notifyDataSetChanged();
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new RecyclerItemTouchListener.OnItemClickListener() {
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
 
             }
             public void onItemClick(View view, int position) {
@@ -430,7 +429,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     if (intent.getData() == null) return;
                     Uri data = intent.getData();
                     if (data != null) {
-                        EditorState.selectedImage = BitmapFactory.decodeFile(getPathFromUri(data));
+                        AppConfig.selectedBitmap = BitmapFactory.decodeFile(getPathFromUri(data));
                     }
                 } catch (Exception | OutOfMemoryError e) {
                     Log.e("#exx", e.getMessage());

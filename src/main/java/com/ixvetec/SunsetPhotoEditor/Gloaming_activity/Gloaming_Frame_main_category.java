@@ -22,16 +22,15 @@ import app.adapters.CategoryAdapter;
 
 import callbacks.CategoryCallback;
 
-import listeners.EditorState;
 
 import models.Category;
 
-import network.ApiHelper;
-import network.AppConfig;
+import utils.ApiHelper;
+import utils.AppConfig;
 
-import tasks.CategoryListLoadTask;
+import tasks.CategoryLoadTask;
 
-import utils.RecyclerCounts;
+import recycler.RecyclerCounts;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -63,8 +62,8 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
         itemsWithAds.clear();
         for (int h = 0; h < categories.size(); h++) {
             // a null entry marks an ad slot in the list
-            if (AppConfig.categoryAdsEnabled.equals("1")) {
-                if (categoryCounter % RecyclerCounts.categoryAdInterval == 0) {
+            if (AppConfig.mainCategoryActivity.equals("1")) {
+                if (categoryCounter % RecyclerCounts.mainCategoryActivityCount == 0) {
                     itemsWithAds.add(null);
                 }
                 categoryCounter++;
@@ -97,9 +96,9 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
     }
 
     private void loadCategories(String str) {
-        if (helper.isOnline()) {
+        if (helper.isNetworkAvailable()) {
             Log.e("#methodCat", str);
-            new CategoryListLoadTask(new CategoryCallback() {
+            new CategoryLoadTask(new CategoryCallback() {
                 public void onStart() {
                     recyclerView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
@@ -123,12 +122,12 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                             }
                         } else {
                             showCategories(false);
-                            helper.showErrorToast(getString(R.string.err_server));
+                            helper.showError(getString(R.string.err_server));
                         }
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, helper.buildRequestBody(str, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            }, helper.getAPIRequest(str, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         }
     }
 
@@ -179,12 +178,12 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
 
         // startMode 101 selects the "get_cat_list" method, and categorySource records which list
         // was requested for later screens.
-        if (EditorState.startMode == 101) {
+        if (AppConfig.frameType == 101) {
             loadCategories("get_cat_list");
-            EditorState.categorySource = 101;
+            AppConfig.frameType = 101;
         } else {
             loadCategories("get_cat_list1");
-            EditorState.categorySource = 102;
+            AppConfig.frameType = 102;
         }
     }
 

@@ -33,15 +33,15 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import common.AppConfig;
+import utils.AppConfig;
 
 import utils.ApiHelper;
 
-import listeners.CategoryCallback;
+import callbacks.CategoryCallback;
 
 import models.Category;
 
-import tasks.LoadCategoryTask;
+import tasks.CategoryLoadTask;
 
 public class Gloaming_MainActivity extends Activity {
     public static ImageView bannerImage;
@@ -186,7 +186,7 @@ public class Gloaming_MainActivity extends Activity {
         uiHelper = new ApiHelper(this);
 
          uiHelper.setupWindow(getWindow());
-        uiHelper.applyWindowFlags(getWindow());
+        uiHelper.applyWindowStyle(getWindow());
 
         albumImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -474,7 +474,7 @@ public class Gloaming_MainActivity extends Activity {
         // Nothing is requested, and the progress bar is never shown, when no network is available.
         if (uiHelper.isNetworkAvailable()) {
             Log.e("#methodCat1",murl);
-            new LoadCategoryTask(new CategoryCallback() {
+            new CategoryLoadTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
                    progressBar.setVisibility(View.VISIBLE);
@@ -482,30 +482,27 @@ public class Gloaming_MainActivity extends Activity {
 
                 @Override
                 public void onResult(String totalPages, String errorCode, String errorMsg, ArrayList<Category> arrList, ArrayList<Category> arrListWiFrm) {
+                    progressBar.setVisibility(View.GONE);
                     // Only a totalPages of "1" counts as success. Within that, an errorCode of
                     // "-1" means an unauthorized-access dialog instead of the festival banner. Any
                     // other page count shows a server error toast.
                     if (totalPages.equals("1")) {
                         if (!errorCode.equals("-1")) {
 
-                             // The progress bar is hidden only on the success path. On error it
-                             // stays visible.
-                             progressBar.setVisibility(View.GONE);
+                            festiName.setText(CategoryLoadTask.festivalName);
 
-                            festiName.setText(LoadCategoryTask.festivalName);
-
-                            // The banner comes from static fields filled by LoadCategoryTask, with
-                            // the local banner drawable passed to W.
+                            // The banner comes from static fields filled by CategoryLoadTask, with
+                            // the local banner drawable as placeholder.
                             Glide.with(Gloaming_MainActivity.this)
-                                    .load(LoadCategoryTask.bannerImageUrl)
-                                    .W(R.drawable.cockcrow_banner).into(bannerImage);
+                                    .load(CategoryLoadTask.bannerImageUrl)
+                                    .placeholder(R.drawable.cockcrow_banner).into(bannerImage);
                         } else
                             uiHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMsg);
                     } else
-                        uiHelper.showToast(getString(R.string.err_server));
+                        uiHelper.showError(getString(R.string.err_server));
 
                 }
-            }, uiHelper.buildRequest(murl, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            }, uiHelper.getAPIRequest(murl, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }
 

@@ -24,7 +24,7 @@ import recycler.RecyclerCounts;
 
 import app.adapters.CreationAdapter;
 
-import common.AppConfig;
+import utils.AppConfig;
 
 public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
 
@@ -73,12 +73,12 @@ public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
     }
     private void loadCreatedImages() {
         AppConfig.createdImages.clear();
-        Collections.reverse(AppConfig.createdImages);
         String uriFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" +getString(R.string.app_name);
         File root = new File(uriFolder);
         // collectImages fills the shared AppConfig.createdImages list from the app's folder under
         // the public Pictures directory.
         AppConfig.collectImages(root);
+        Collections.reverse(AppConfig.createdImages);
         if (AppConfig.createdImages != null && AppConfig.createdImages.size() > 0) {
             emptyMessage.setVisibility(View.GONE);
             imageList.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
             arrayList.add(null);
         } else {
             for (int i2 = 0; i2 < AppConfig.createdImages.size(); i2++) {
-                if (i % RecyclerCounts.paddingInterval == 0) {
+                if (i % RecyclerCounts.creationRecyclerInt == 0) {
                     arrayList.add(null);
                 }
                 i++;

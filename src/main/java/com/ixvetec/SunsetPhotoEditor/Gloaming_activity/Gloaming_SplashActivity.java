@@ -313,12 +313,12 @@ public class Gloaming_SplashActivity extends AppCompatActivity {
                                 try {
                                     // optInt gives 0 for a missing or non-numeric field, so these
                                     // two never throw. The Integer.valueOf lines below do throw.
-                                    config.AppConfig.quotesSwipeAd = jsonData.optInt("QuotesSwipeAD");
-                                    config.AppConfig.quotesSwipeCount = jsonData.optInt("QuotesSwipeCount");
-                                    config.AppConfig.frameActivity =  jsonData.optString("o_frameactivity");
-                                    config.AppConfig.upCommingFestiActivity = jsonData.optString("o_upCommingFestiActivity");
-                                    config.AppConfig.mainCategoryActivity =  jsonData.optString("o_mainCategoryActivity");
-                                    config.AppConfig.appFrameActivity =  jsonData.optString("o_appFrameActivity");
+                                    utils.AppConfig.quotesSwipeAd = jsonData.optInt("QuotesSwipeAD");
+                                    utils.AppConfig.quotesSwipeCount = jsonData.optInt("QuotesSwipeCount");
+                                    utils.AppConfig.frameActivity =  jsonData.optString("o_frameactivity");
+                                    utils.AppConfig.upCommingFestiActivity = jsonData.optString("o_upCommingFestiActivity");
+                                    utils.AppConfig.mainCategoryActivity =  jsonData.optString("o_mainCategoryActivity");
+                                    utils.AppConfig.appFrameActivity =  jsonData.optString("o_appFrameActivity");
                                     recycler.RecyclerCounts.frameRecyclerInt = Integer.valueOf(jsonData.optString("Framerecyclerint"));
                                     recycler.RecyclerCounts.creationRecyclerInt = Integer.valueOf(jsonData.optString("Creationrecyclerint"));
                                     recycler.RecyclerCounts.mainCategoryActivityCount = Integer.valueOf(jsonData.optString("MainCategoryActivityCount"));
