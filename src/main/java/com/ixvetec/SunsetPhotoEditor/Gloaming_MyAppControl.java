@@ -8,14 +8,14 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c4.m_2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdSettings;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.Gloaming_AppOpenController;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.NetworkDialogHelper;
 
-import i4.b_2;
-import i4.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import storage.DatabaseHelper;
 import storage.PreferencesManager;
@@ -93,9 +93,9 @@ public class Gloaming_MyAppControl extends Application implements Application.Ac
         registerActivityLifecycleCallbacks(this);
 
         // the app open controller is created once the ads SDK has finished initializing
-        m_2.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
                 appOpenController = new Gloaming_AppOpenController(Gloaming_MyAppControl.this);
             }
         });

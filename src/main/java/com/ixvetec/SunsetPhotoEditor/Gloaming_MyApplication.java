@@ -5,7 +5,7 @@ import android.os.StrictMode;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.facebook.k_2;
+import com.facebook.FacebookSdk;
 
 import storage.DatabaseHelper;
 import storage.PreferencesManager;
@@ -31,7 +31,7 @@ public class Gloaming_MyApplication extends Application {
 
 
         // FACEBOOK ==================================================================================================
-        k_2.D(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
 
         // theme control system

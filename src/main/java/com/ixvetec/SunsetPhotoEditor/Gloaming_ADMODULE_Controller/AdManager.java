@@ -283,9 +283,6 @@ public class AdManager {
 
                 Button adButton = dialog.findViewById(R.id.button);
                 adButton.setText("Open");
-                // parseColor throws on a null or malformed color. The catch below then logs it,
-                // with the dialog already on screen.
-                adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
                 ImageView adBackground = dialog.findViewById(R.id.imgClose);
                 adBackground.setVisibility(View.VISIBLE);
@@ -296,13 +293,16 @@ public class AdManager {
                     callback1.onAdClosed();
                     prefetchBigNativeAssetsA(activity);
                 });
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
+                // parseColor throws on a null or malformed color. The catch below then logs it,
+                // with the dialog already on screen and its close icon already working.
+                adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) dialog.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) dialog.findViewById(R.id.imgLogo));
 
                 // pendingDialogs.get throws if bigNativeIndexA is out of range, for example when
@@ -388,18 +388,15 @@ public class AdManager {
 
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
-                // This styles listNativeAdView, the recycler card view, not view1. If no recycler
-                // ad has been inflated yet, this throws, and the catch dismisses the progress
-                // dialog without adding the custom view.
-                LinearLayout native_bg = listNativeAdView.findViewById(R.id.native_bg);
+                LinearLayout native_bg = view1.findViewById(R.id.native_bg);
                 // A null color setting falls back to white. A non-null but malformed value still
                 // throws from parseColor.
                 native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
-                        .A0(new RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("#cusre_fail", "" + e);
@@ -415,9 +412,9 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) view1.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) view1.findViewById(R.id.imgLogo));
 
 
@@ -468,7 +465,7 @@ public class AdManager {
                 // against distinct strings.
                 if (AdSettings.getAdmobId().equals("0") && bannerLoaderIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(AdSize.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
                     AdManagerAdRequest bannerRequest = new AdManagerAdRequest.Builder().build();
                     // The listener is set after loadAd. It still receives the result because the
@@ -493,8 +490,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admana_1", String.valueOf(bannerLoaderIndex));
                             // A successful banner load also resets the native ladder, so the next
                             // native load starts from its first unit.
@@ -507,7 +504,7 @@ public class AdManager {
                 // loadBannerAdManager.
                 if (AdSettings.getAdmobId().equals("1") && bannerLoaderIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(AdSize.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -527,8 +524,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
                             new AdManager();
@@ -539,7 +536,7 @@ public class AdManager {
                 // loadBannerAdAdmob.
                 if (AdSettings.getAdmobId().equals("2") && bannerLoaderIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(AdSize.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -559,8 +556,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
                             new AdManager();
@@ -569,7 +566,7 @@ public class AdManager {
                 }
                 if (AdSettings.getAdmobId().equals("3") && bannerLoaderIndex == 0) {
                     bannerAdView = new AdView(activity);
-                    bannerAdView.setAdSize(AdSize.i);
+                    bannerAdView.setAdSize(AdSize.BANNER);
                     bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
                     AdRequest adRequest = new AdRequest.Builder().build();
                     bannerAdView.loadAd(adRequest);
@@ -589,8 +586,8 @@ public class AdManager {
                         }
 
                         @Override
-                        public void o() {
-                            super.o();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
                             new AdManager();
@@ -652,7 +649,7 @@ public class AdManager {
                 AdSettings.getAdmobBanner3()
         };
         bannerAdView = new AdView(activity);
-        bannerAdView.setAdSize(AdSize.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         // bannerLoaderIndex must be 0 to 2 here, or the access throws. No catch surrounds this
         // method, so the exception reaches the caller's catch.
         bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
@@ -694,8 +691,8 @@ public class AdManager {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeLoaderIndex = 0;
                 new AdManager();
             }
@@ -712,7 +709,7 @@ public class AdManager {
                 AdSettings.getAdmobBanner3()
         };
         bannerAdView = new AdView(activity);
-        bannerAdView.setAdSize(AdSize.i);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerAdUnitIds[bannerLoaderIndex]);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
@@ -749,8 +746,8 @@ public class AdManager {
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeLoaderIndex = 0;
                 new AdManager();
             }
@@ -769,8 +766,8 @@ public class AdManager {
                 bigNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
                 // bigNativeIndexB is chosen but none of the shown display code reads it.
                 bigNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).I0();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).I0();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad55", e.getMessage());
@@ -789,8 +786,8 @@ public class AdManager {
                 Random rand = new Random();
                 bigNativeIndexC = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
                 bigNativeIndexD = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).I0();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).I0();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad12", e.getMessage());
@@ -822,10 +819,10 @@ public class AdManager {
                 button.setText("Open");
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
-                        .A0(new RequestListener<Drawable>() {
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("#cusre_fail11", "" + e);
@@ -840,9 +837,9 @@ public class AdManager {
                     }
                 }).into((ImageView) view.findViewById(R.id.imgBanner));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).c())
-                        .K0(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .i(R.drawable.cockcrow_ic_launcher_foreground))
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).centerCrop())
+                        .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) view.findViewById(R.id.imgLogo));
 
                 // Despite the variable names, url1 and url2 hold the title and the description.
@@ -890,8 +887,8 @@ public class AdManager {
                 Random rand = new Random();
                 smallNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
                 smallNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).I0();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).I0();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad14", e.getMessage());
@@ -945,7 +942,7 @@ public class AdManager {
                             appOpenAd = interstitialAd;
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // The dismissal hands control back through the shared callback
                                     // and immediately preloads the next ad.
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -962,7 +959,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     // Cleared as soon as the ad is on screen, so a second show
                                     // call cannot show the same ad again.
@@ -1004,7 +1001,7 @@ public class AdManager {
                             appOpenAd = interstitialAd;
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
                                     if (callback != null) {
                                         callback.onAdClosed();
@@ -1018,7 +1015,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     appOpenAd = null;
                                 }
@@ -1055,7 +1052,7 @@ public class AdManager {
                             appOpenAd = interstitialAd;
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
                                     if (callback != null) {
                                         callback.onAdClosed();
@@ -1069,7 +1066,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     appOpenAd = null;
                                 }
@@ -1106,7 +1103,7 @@ public class AdManager {
                             appOpenAd = interstitialAd;
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
                                     if (callback != null) {
                                         callback.onAdClosed();
@@ -1120,7 +1117,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     appOpenAd = null;
                                 }
@@ -1173,7 +1170,7 @@ public class AdManager {
                             appOpenAdHolder[0] = interstitialAd;
                             appOpenAdHolder[0].setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
                                     if (callback1 != null) {
                                         callback1.onAdClosed();
@@ -1190,7 +1187,7 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     appOpenAdHolder[0] = null;
                                 }
@@ -2074,30 +2071,30 @@ public class AdManager {
             ad_tag_txt.setBackgroundColor(AdSettings.getNativeButtonColor() != null ? Color.parseColor(AdSettings.getNativeButtonColor()) : Color.parseColor("#000000"));
 
             // Set headline
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Set body
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
             // Set call to action
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
             }
 
             // Set icon
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
@@ -2145,58 +2142,58 @@ public class AdManager {
             }
             native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Set the media view.
-            adView.getMediaView().setMediaContent(nativeAd.f());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((Button) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
             }
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -2264,58 +2261,58 @@ public class AdManager {
             bgShapeDrawable.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             ad_call_to_action.setBackground(bgShapeDrawable);
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Set the media view.
-            adView.getMediaView().setMediaContent(nativeAd.f());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.b());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
             }
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.e().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.g());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.i() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.i());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -2357,7 +2354,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Gloaming_AppOpenController.adFullScreenShown = false;
                             rewardedAd = null;
                             // Closing without earning the reward returns without calling
@@ -2371,7 +2368,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Gloaming_AppOpenController.adFullScreenShown = true;
                         }
                     });
@@ -2379,8 +2376,8 @@ public class AdManager {
                     rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
-                            rewardItem.b();
-                            rewardItem.a();
+                            rewardItem.getType();
+                            rewardItem.getAmount();
                             rewardEarned = true;
                         }
                     });

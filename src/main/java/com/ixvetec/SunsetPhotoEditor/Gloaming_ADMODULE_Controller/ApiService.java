@@ -2,28 +2,28 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller;
 
 import okhttp3.ResponseBody;
 
-import xb.b_2;
+import retrofit2.Call;
 
-import zb.c_2;
-import zb.e_2;
-import zb.o_2;
-import zb.y;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Both calls post a form to a full url passed at call time, which replaces the client's base url.
  */
 public interface ApiService {
-    @e_2
-    @o_2
-    b_2<ResponseBody> fetchSunsetData(
-            @y String url,
-            @c_2("Sunset_key") String BASEURL
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> fetchSunsetData(
+            @Url String url,
+            @Field("Sunset_key") String BASEURL
     );
 
-    @e_2
-    @o_2
-    b_2<ResponseBody> fetchCustomData(
-            @y String url,
-            @c_2("custom_key") String APPFOLDER
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> fetchCustomData(
+            @Url String url,
+            @Field("custom_key") String APPFOLDER
     );
 }

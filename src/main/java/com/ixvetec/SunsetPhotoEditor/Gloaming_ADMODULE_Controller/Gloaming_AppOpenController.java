@@ -10,8 +10,12 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c4.j_2;
-import c4.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_MyAppControl;
 
@@ -30,14 +34,14 @@ public class Gloaming_AppOpenController implements
     public static int backgroundCount = 0;
     public static boolean pendingForegroundLog = false;
     private final Gloaming_MyAppControl app;
-    private e4.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     /**
      * Static, so it is shared across instances; it is true while an ad is on screen and stops a
      * second show.
      */
     private static boolean adShowInProgress;
-    private e4.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * When a configuration change stops and restarts an activity, the count drops to zero for a
      * moment, and the changingConfigurations flag keeps that from counting as a trip to the
@@ -54,12 +58,12 @@ public class Gloaming_AppOpenController implements
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private c4.f_2 createAdRequest() {
-        return new c4.f_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
-    private d4.a_2 createAdManagerRequest() {
-        return new d4.a_2.a_3().c();
+    private AdManagerAdRequest createAdManagerRequest() {
+        return new AdManagerAdRequest.Builder().build();
     }
 
     @Override
@@ -124,9 +128,9 @@ public class Gloaming_AppOpenController implements
                 return;
             }
 
-            appOpenAd.c(new j_2() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Dismissed: the ad is used up, so drop it and load the next one at once.
                     adFullScreenShown = false;
                     appOpenAd = null;
@@ -135,14 +139,14 @@ public class Gloaming_AppOpenController implements
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                     adFullScreenShown = true;
                     adShowInProgress = true;
                 }
 
                 @Override
-                public void c(c4.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
             });
 
@@ -155,7 +159,7 @@ public class Gloaming_AppOpenController implements
                     Log.e("#0appopen_cmnt", backgroundCount % AdSettings.getAppOpenCount() + "-");
                     Log.e("#0appopen_show", backgroundCount + "-"+ AdSettings.getAppOpenCount());
                     // currentActivity may be null if the last activity was destroyed.
-                    appOpenAd.d(currentActivity);
+                    appOpenAd.show(currentActivity);
                 }
             }
 
@@ -188,26 +192,26 @@ public class Gloaming_AppOpenController implements
                 // the ad id mode selects the request type and ad unit ids used for loading
                 if (AdSettings.getAdmobId().equals("0")) {
                     // on failure, retry with the second and then the third ad unit id
-                    loadCallback = new e4.a_2.a_3() {
+                    loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(final k_2 loadAdError) {
+                        public void onAdFailedToLoad(final LoadAdError loadAdError) {
                             if (loadAttemptCount == 2) {
                                 loadAttemptCount = 0;
                             } else {
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_appman_2", String.valueOf(loadAttemptCount));
-                                    e4.a_2.b(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_3", String.valueOf(loadAttemptCount));
-                                    e4.a_2.b(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
                                 }
                             }
                         }
 
                         @Override
-                        public void b(final e4.a_2 ad) {
+                        public void onAdLoaded(final AppOpenAd ad) {
                             Log.e("#0adopn_loadd00", String.valueOf(ad));
                             loadAttemptCount = 0;
                             appOpenAd = ad;
@@ -215,7 +219,7 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_appman_1", String.valueOf(AdSettings.getAdmobAppOpen1()));
-                        e4.a_2.b(app, AdSettings.getAdmobAppOpen1(), createAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdManagerRequest(), 1, loadCallback);
 
                     }
                 }
@@ -223,27 +227,27 @@ public class Gloaming_AppOpenController implements
                 // Mode "1" loads unit 1 with a plain request and falls back to manager requests
                 // for units 2 and 3.
                 if (AdSettings.getAdmobId().equals("1")) {
-                    loadCallback = new e4.a_2.a_3() {
+                    loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                         @Override
-                        public void a(final k_2 loadAdError) {
+                        public void onAdFailedToLoad(final LoadAdError loadAdError) {
                             if (loadAttemptCount == 2) {
                                 loadAttemptCount = 0;
                             } else {
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_appman_2", String.valueOf(loadAttemptCount));
-                                    e4.a_2.b(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_3", String.valueOf(loadAttemptCount));
-                                    e4.a_2.b(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
                                 }
                             }
                         }
 
                         @Override
-                        public void b(final e4.a_2 ad) {
+                        public void onAdLoaded(final AppOpenAd ad) {
                             Log.e("#0adopn_loadd", String.valueOf(ad));
                             loadAttemptCount = 0;
                             appOpenAd = ad;
@@ -251,72 +255,72 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_1", String.valueOf(loadAttemptCount));
-                        e4.a_2.a(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
                     }
                 }
 
                 // Mode "2" uses plain requests for units 1 and 2 and a manager request for unit 3.
                 if (AdSettings.getAdmobId().equals("2")) {
-                    loadCallback = new e4.a_2.a_3() {
+                    loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(final k_2 loadAdError) {
+                        public void onAdFailedToLoad(final LoadAdError loadAdError) {
                             if (loadAttemptCount == 2) {
                                 loadAttemptCount = 0;
                             } else {
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_admb_21", String.valueOf(loadAttemptCount));
-                                    e4.a_2.a(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_31", String.valueOf(loadAttemptCount));
-                                    e4.a_2.b(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
                                 }
                             }
                         }
 
                         @Override
-                        public void b(final e4.a_2 ad) {
+                        public void onAdLoaded(final AppOpenAd ad) {
                             loadAttemptCount = 0;
                             appOpenAd = ad;
                         }
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_2", String.valueOf(loadAttemptCount));
-                        e4.a_2.a(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
                     }
                 }
 
                 // Mode "3" uses plain requests for all three units. Any mode other than "0" to "3"
                 // loads nothing.
                 if (AdSettings.getAdmobId().equals("3")) {
-                    loadCallback = new e4.a_2.a_3() {
+                    loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(final k_2 loadAdError) {
+                        public void onAdFailedToLoad(final LoadAdError loadAdError) {
                             if (loadAttemptCount == 2) {
                                 loadAttemptCount = 0;
                             } else {
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_admb_22", String.valueOf(loadAttemptCount));
-                                    e4.a_2.a(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_admb_32", String.valueOf(loadAttemptCount));
-                                    e4.a_2.a(app, AdSettings.getAdmobAppOpen3(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdRequest(), 1, loadCallback);
                                 }
                             }
                         }
 
                         @Override
-                        public void b(final e4.a_2 ad) {
+                        public void onAdLoaded(final AppOpenAd ad) {
                             loadAttemptCount = 0;
                             appOpenAd = ad;
                         }
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_3", String.valueOf(loadAttemptCount));
-                        e4.a_2.a(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
                     }
                 }
             }

@@ -32,6 +32,7 @@ public class NetworkDialogHelper {
     public static ArrayList<CustomAppItem> pendingDialogs = new ArrayList<>();
     public static Dialog progressDialog;
     public static BroadcastReceiver noInternetReceiver;
+    public static AlertDialog noInternetDialog;
     public DialogCallback callback;
     public static String defaultText = "";
 
@@ -45,6 +46,7 @@ public class NetworkDialogHelper {
             View dialogView = activity.getLayoutInflater().inflate(R.layout.cockcrow_dialog_nointernet, null);
             builder.setView(dialogView);
             final AlertDialog noInternetDialog = builder.create();
+            NetworkDialogHelper.noInternetDialog = noInternetDialog;
 
             // Not cancelable, so only getting the connection back closes the dialog.
             noInternetDialog.setCancelable(false);
@@ -75,6 +77,16 @@ public class NetworkDialogHelper {
     }
 
     /**
+     * Hides the no-internet dialog of the last resumed activity; the receiver stays registered, so
+     * the next connectivity change shows it again while offline.
+     */
+    public static void hideNoInternetDialog(Activity activity) {
+        if (noInternetDialog != null && noInternetDialog.isShowing()) {
+            noInternetDialog.dismiss();
+        }
+    }
+
+    /**
      * The receiver field is not cleared, so a second unregister throws inside the try and is only
      * printed.
      */
@@ -92,7 +104,7 @@ public class NetworkDialogHelper {
      * The helper instance is thrown away, so the callback is only used through the direct call
      * below.
      */
-    public static void showCustomDialog(Activity activity, int layoutResId, DialogCallback callback) {
+    public static void showDialog(Activity activity, int layoutResId, DialogCallback callback) {
         // Assign the callback to the instance
         NetworkDialogHelper helper = new NetworkDialogHelper();
         helper.callback = callback;
@@ -133,26 +145,26 @@ public class NetworkDialogHelper {
     /**
      * Unlike isNetworkConnected, this also counts a network that is still connecting as available.
      */
-    public static boolean isNetworkAvailable(Activity activity) {
+    public static boolean isNetworkConnectedOrConnecting(Activity activity) {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
-    public static void dismissProgressDialog() {
+    public static void dismissDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
 
-    public static void dismissAdProgressDialog() {
+    public static void dismissAdDialog() {
         if (adProgressDialog != null && adProgressDialog.isShowing()) {
             adProgressDialog.dismiss();
         }
     }
 
     public static void showProgressDialog(Activity activity) {
-        dismissProgressDialog();
+        dismissDialog();
         progressDialog = new ProgressDialog(activity, R.style.ProgressDialog) {
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -168,7 +180,7 @@ public class NetworkDialogHelper {
     public static void showAdProgressDialog(Activity activity) {
         // This dismisses the plain progress dialog, not an earlier ad dialog, so an ad dialog
         // already showing loses its reference but stays on screen.
-        dismissProgressDialog();
+        dismissDialog();
         adProgressDialog = new ProgressDialog(activity, R.style.ProgressDialog) {
             @Override
             public void onCreate(Bundle savedInstanceState) {

@@ -1,31 +1,32 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller;
 
-import xb.v_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each client is built lazily once and kept for the life of the process.
  */
 public class RetrofitClientHolder {
-    private static v_2 retrofit = null;
-    private static v_2 retrofitForUrl = null;
+    private static Retrofit retrofit = null;
+    private static Retrofit retrofitForUrl = null;
     public static String baseUrl = "https://api.sample-host.example/appdata/";
-    public static v_2 getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            retrofit = new v_2.b_2()
-                    .b(baseUrl)
-                    .a(yb.a_2.f())
-                    .d();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
     // the client is built once with the first url passed in
-    public static v_2 getRetrofitForUrl(String url) {
+    public static Retrofit getRetrofitForUrl(String url) {
         if (retrofitForUrl == null) {
-            retrofitForUrl = new v_2.b_2()
-                    .b(url)
-                    .a(yb.a_2.f())
-                    .d();
+            retrofitForUrl = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
         return retrofitForUrl;
     }

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), which cannot be had here: only the members the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
