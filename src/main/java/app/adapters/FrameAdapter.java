@@ -45,9 +45,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ImageHolder>
             return images.length;
         }
         else {
-            // The online count comes from QuoteGridAdapter.allItems while binding reads
-            // Gloaming_PhotoEdit_Activity.quotes, so both lists must have the same size.
-            return QuoteGridAdapter.allItems.size();
+            // Counted from the list that binding reads.
+            return Gloaming_PhotoEdit_Activity.quotes.size();
         }
     }
 

@@ -41,14 +41,12 @@ import java.util.ArrayList;
 import javax.net.ssl.HttpsURLConnection;
 
 import callbacks.PlaceholderCallback;
-import config.FeedConfig;
-import helpers.ApiHelper;
-import helpers.AppConfig;
-import helpers.AppState;
+import utils.ApiHelper;
+import utils.AppConfig;
+import utils.AppState;
 import imageloader.ImageLoadCallback;
 import imageloader.ImageLoader;
 import models.Quote;
-import themes.ThemeConfig;
 
 public class OnlineImageAdapter extends RecyclerView.Adapter {
 
@@ -267,10 +265,10 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                 imageHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int indexInAllItems = OnlineImageAdapter.this.indexInAllItems(imageHolder.j());
-                        FeedConfig.limit = 100;
-                        FeedConfig.theme = ThemeConfig.defaultTheme;
-                        FeedConfig.category = "festicat";
+                        int indexInAllItems = OnlineImageAdapter.this.indexInAllItems(imageHolder.getAdapterPosition());
+                        AppConfig.limit = 100;
+                        AppConfig.theme = AppConfig.defaultTheme;
+                        AppConfig.categoryMode = "festicat";
                         AppState.getInstance().getQuotes().clear();
                         AppState.getInstance().getQuotes().addAll(OnlineImageAdapter.this.items);
                         new OnlineDownloadTask("save", OnlineImageAdapter.this.items.get(position).getId(), indexInAllItems).execute(new String[]{OnlineImageAdapter.this.items.get(position).getDownloadUrl()});

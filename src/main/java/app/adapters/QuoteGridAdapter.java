@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import javax.net.ssl.HttpsURLConnection;
 
 import callbacks.PlaceholderCallback;
-import helpers.ApiHelper;
-import helpers.AppConfig;
-import helpers.AppState;
+import utils.ApiHelper;
+import utils.AppConfig;
+import utils.AppState;
 import imageloader.ImageLoadCallback;
 import imageloader.ImageLoader;
 import models.Quote;
@@ -269,7 +269,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         try {
-                            int indexInAllItems = QuoteGridAdapter.this.indexInAllItems(holder.j());
+                            int indexInAllItems = QuoteGridAdapter.this.indexInAllItems(holder.getAdapterPosition());
                             AppState.getInstance().getQuotes().clear();
                             AppState.getInstance().getQuotes().addAll(QuoteGridAdapter.items);
                             QuoteGridAdapter.items.get(position).getImageUrl();

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_PhotoEdit_Activity;
 import com.ixvetec.SunsetPhotoEditor.R;
-import common.AppConfig;
+import utils.AppConfig;
 
 import java.io.File;
 
@@ -228,6 +228,9 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
                 this.cropView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 return;
             case R.id.button4_3:
+                applyPlaceholderImages();
+                this.cropView.setCustomRatio(4, 3);
+                return;
             case R.id.buttonFitImage:
                 applyPlaceholderImages();
                 this.cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);

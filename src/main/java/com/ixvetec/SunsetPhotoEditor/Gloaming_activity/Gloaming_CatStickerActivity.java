@@ -34,11 +34,11 @@ import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdManager;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.NetworkDialogHelper;
 import com.ixvetec.SunsetPhotoEditor.R;
 
-import ma.t_2;
+import com.squareup.picasso.Picasso;
 
 import okhttp3.RequestBody;
 
-import listeners.EndlessScrollListener;
+import utils.EndlessScrollListener;
 
 import tasks.CategoryLoadTask;
 import tasks.QuoteLoadTask;
@@ -171,7 +171,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             Log.e("#methodCat", method);
             new CategoryLoadTask(new CategoryCallback() {
                 @Override
-                public void onEnd(String catOutputStatus, String catMessage, final String errorMsg,
+                public void onResult(String catOutputStatus, String catMessage, final String errorMsg,
                                   ArrayList<Category> arrayListWallCategory,
                                   ArrayList<Category> arrayListCategory) {
                     // Any path that leaves categories empty stops here, so no sticker request is
@@ -189,13 +189,13 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                                 catProgressBar.setVisibility(View.INVISIBLE);
                                 showCategories(true);
                             } else {
-                                apiHelper.showAlertDialog(getString(R.string.error_unauth_access),
+                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access),
                                         errorMsg);
                             }
                         } else {
                             emptyMessage = getString(R.string.err_server);
                             showCategories(false);
-                            apiHelper.showMessage(getString(R.string.err_server));
+                            apiHelper.showError(getString(R.string.err_server));
                         }
                         catProgressBar.setVisibility(View.GONE);
                         // No category arrived, so there is nothing to load stickers for
@@ -218,7 +218,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                     categories.clear();
                     categoryThumbs.clear();
                 }
-            }, apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            }, apiHelper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }
 
@@ -230,12 +230,12 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             Log.e("#load", method + "-" + categoryId);
             Log.println(Log.ERROR, "#page", "" + page);
             // The image id from AppConfig.settings is sent with every page request.
-            RequestBody requestBody = apiHelper.buildRequestBody(method, page, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.settings.getImageId(), "", null);
+            RequestBody requestBody = apiHelper.getAPIRequest(method, page, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
 
             Log.e("#methodQuotesMethod", method);
             Log.e("#methodQuotesPage", String.valueOf(page));
             Log.e("#methodQuotesCategoryID", String.valueOf(categoryId));
-            Log.e("#methodQuotesImageID", AppConfig.settings.getImageId());
+            Log.e("#methodQuotesImageID", AppConfig.currentUser.getId());
 
             new QuoteLoadTask(new ChangeListener() {
 
@@ -248,9 +248,9 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                         // cases the page is not advanced.
                         if (quoteMessage.equals("-1") || quoteMessage.equals("-2")) {
                             if (quoteMessage.equals("-2")) {
-                                apiHelper.showStatusDialog(errorMsg);
+                                apiHelper.showMessageDialog(errorMsg);
                             } else {
-                                apiHelper.showAlertDialog(getString(R.string.error_unauth_access),
+                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access),
                                         errorMsg);
                             }
                         } else {
@@ -471,12 +471,12 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final StickerCatAdapter.CatViewHolder catViewHolder, @SuppressLint("RecyclerView") final int position) {
             try {
-                t_2.o(activity)
-                        .j(categoryItems.get(position).getImageUrl())                   // load the required image
-                        .c()
-                        .a()
-                        .g(R.color.subtitle)
-                        .e(catViewHolder.categoryImage);
+                Picasso.with(activity)
+                        .load(categoryItems.get(position).getImageUrl())                   // load the required image
+                        .fit()
+                        .centerCrop()
+                        .placeholder(R.color.subtitle)
+                        .into(catViewHolder.categoryImage);
 
                 catViewHolder.categoryName.setText(categoryItems.get(position).getName());
 

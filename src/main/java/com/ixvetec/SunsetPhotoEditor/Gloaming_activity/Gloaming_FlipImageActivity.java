@@ -105,6 +105,8 @@ public class Gloaming_FlipImageActivity extends AppCompatActivity {
         // Taken from the editor's static field without copying; sourceBitmap is never changed
         // here.
         sourceBitmap = Gloaming_PhotoEdit_Activity.galleryBitmap;
+        // A flip of an earlier photo must not come back as this photo's result.
+        flippedBitmap = null;
         flipImageView.setImageBitmap(sourceBitmap);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

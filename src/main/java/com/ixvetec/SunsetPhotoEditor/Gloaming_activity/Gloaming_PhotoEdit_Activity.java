@@ -56,25 +56,24 @@ import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 
 import okhttp3.RequestBody;
 
-import helpers.AppConfig;
-import helpers.EndlessScrollListener;
-import helpers.RecyclerItemTouchListener;
+import utils.AppConfig;
+import utils.EndlessScrollListener;
+import utils.RecyclerItemTouchListener;
 
 import app.adapters.FrameAdapter;
 import app.adapters.FrameListAdapter;
 
 import tasks.QuoteLoadTask;
 
-import listeners.ChangeListener;
+import callbacks.ChangeListener;
 
 import models.Quote;
 
-import api.ApiHelper;
-import api.SessionData;
+import utils.ApiHelper;
 
 import filters.LookupFilter;
 
@@ -229,24 +228,24 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         // A new list object is assigned on every call, so an earlier reference held elsewhere no
         // longer tracks this list.
         loadedQuotes = new ArrayList<>();
-        if (quoteApi.isOnline()) {
+        if (quoteApi.isNetworkAvailable()) {
             RequestBody requestBody;
 
             // The action name and category depend on AppConfig.requestMode. 100 and 103 use the
             // "…cat_id1" action. 101 always requests category "34" whatever cat_id is passed.
             // Every other value uses "get_image_quotes_cat_id" with cat_id.
-            if (AppConfig.requestMode == 100) {
-                Log.e("#frm_4", String.valueOf(AppConfig.requestMode));
-                requestBody = quoteApi.buildRequest("get_image_quotes_cat_id1", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
-            } else if (AppConfig.requestMode == 101) {
-                Log.e("#frm_0_101", String.valueOf(AppConfig.requestMode));
-                requestBody = quoteApi.buildRequest("get_image_quotes_cat_id", page, "", "", "", "34", "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
-            } else if (AppConfig.requestMode == 102) {
-                requestBody = quoteApi.buildRequest("get_image_quotes_cat_id", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
-            } else if (AppConfig.requestMode == 103) {
-                requestBody = quoteApi.buildRequest("get_image_quotes_cat_id1", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
+            if (AppConfig.screenType == 100) {
+                Log.e("#frm_4", String.valueOf(AppConfig.screenType));
+                requestBody = quoteApi.getAPIRequest("get_image_quotes_cat_id1", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
+            } else if (AppConfig.screenType == 101) {
+                Log.e("#frm_0_101", String.valueOf(AppConfig.screenType));
+                requestBody = quoteApi.getAPIRequest("get_image_quotes_cat_id", page, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
+            } else if (AppConfig.screenType == 102) {
+                requestBody = quoteApi.getAPIRequest("get_image_quotes_cat_id", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
+            } else if (AppConfig.screenType == 103) {
+                requestBody = quoteApi.getAPIRequest("get_image_quotes_cat_id1", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
             } else {
-                requestBody = quoteApi.buildRequest("get_image_quotes_cat_id", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
+                requestBody = quoteApi.getAPIRequest("get_image_quotes_cat_id", page, "", "", "", cat_id, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
             }
 
             new QuoteLoadTask(new ChangeListener() {
@@ -262,7 +261,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 }
 
                 @Override
-                public void onResult(String response, String code, String error, ArrayList<Quote> responseQuotes, int totalQuotes) {
+                public void onEnd(String response, String code, String error, ArrayList<Quote> responseQuotes, int totalQuotes) {
 
                     // A response of "1" means the request succeeded. Codes "-1" and "-2" are
                     // authorisation failures, and "-2" specifically means an invalid user.
@@ -295,7 +294,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                         } else {  // user is unauthorized
 
                             if (code.equals("-2")) {
-                                quoteApi.showInvalidUserDialog(error);
+                                quoteApi.showMessageDialog(error);
                             } else {
                                 quoteApi.showErrorDialog(getString(R.string.error_unauth_access), error);
                             }
@@ -480,8 +479,8 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
      */
     private void updateQuoteCount(final int index) {
         try {
-            if (quoteApi.isOnline()) {
-                RequestBody requestBody = quoteApi.buildRequest("get_image_single_quotes_id1", 0, quotes.get(index).getId(), "", "", "", "", "", "", "", "", "", "", "", "", SessionData.user.getToken(), "", null);
+            if (quoteApi.isNetworkAvailable()) {
+                RequestBody requestBody = quoteApi.getAPIRequest("get_image_single_quotes_id1", 0, quotes.get(index).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
 
                 new QuoteLoadTask(new ChangeListener() {
                     @Override
@@ -490,18 +489,18 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     }
 
                     @Override
-                    public void onResult(String response, String code, String error, ArrayList<Quote> responseQuotes, int totalQuotes) {
+                    public void onEnd(String response, String code, String error, ArrayList<Quote> responseQuotes, int totalQuotes) {
                         if (response.equals("1")) {
                             // success
                             if (!code.equals("-1") && !code.equals("-2")) {
                                 // This callback runs after the surrounding try has already
                                 // returned, so that try does not catch a parse failure here.
-                                int oldCount = Integer.parseInt(quotes.get(index).getCount());
+                                int oldCount = Integer.parseInt(quotes.get(index).getViews());
                                 int newCount = oldCount + 1;
-                                quotes.get(index).setCount(String.valueOf(newCount));
+                                quotes.get(index).setViews(String.valueOf(newCount));
                             } else {  // user is unauthorized
                                 if (code.equals("-2")) {
-                                    quoteApi.showInvalidUserDialog(error);
+                                    quoteApi.showMessageDialog(error);
                                 } else {
                                     quoteApi.showErrorDialog(getString(R.string.error_unauth_access), error);
                                 }
@@ -625,9 +624,9 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 if (file.exists()) file.delete();
 
                 UCrop.Options options1 = new UCrop.Options();
-                options1.b(false);
-                options1.d(getResources().getColor(R.color.colorPrimary));
-                options1.c(getResources().getColor(R.color.colorPrimary));
+                options1.setFreeStyleCropEnabled(false);
+                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                options1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
                 UCrop uCrop = UCrop.of(contentURI, Uri.fromFile(new File(cropFolder, fileName)));
                 uCrop.withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight);
@@ -697,8 +696,9 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 frameIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_frame_fill));
                 label2.setTextColor(getResources().getColor(R.color.select));
                 // Reloads the frame list from the current page, so page is not reset to 1 here.
+                // Bundled frames (offline) keep their strip: a tap applies frameResIds[position].
                 loadedQuotes.clear();
-                loadQuotes(AppConfig.categoryId);
+                if (mediaType.equals("online")) loadQuotes(AppConfig.selectedCatId);
                 frameList.setVisibility(View.VISIBLE);
                 framesPanel.setVisibility(View.VISIBLE);
                 brightnessLayout.setVisibility(View.GONE);
@@ -832,10 +832,10 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         if (mediaType.equals("online")) {
 
             Gloaming_PhotoEdit_Activity.selectedPosition = getIntent().getIntExtra("position", 1);
-            Log.e("#arrayList",  "" + AppConfig.categoryId);
-            loadQuotes(AppConfig.categoryId);
-            Log.println(Log.ERROR,"#filesel",  ""+SessionData.imageUrl);
-            ImageLoader.with(this).load(SessionData.imageUrl).placeholder(R.drawable.cockcrow_banner1).into(mainImage);
+            Log.e("#arrayList",  "" + AppConfig.selectedCatId);
+            loadQuotes(AppConfig.selectedCatId);
+            Log.println(Log.ERROR,"#filesel",  ""+AppConfig.imageUri);
+            ImageLoader.with(this).load(AppConfig.imageUri).placeholder(R.drawable.cockcrow_banner1).into(mainImage);
             layoutManager = new LinearLayoutManager(Gloaming_PhotoEdit_Activity.this, LinearLayoutManager.HORIZONTAL, false);
             frameList.setLayoutManager(layoutManager);
 
@@ -879,11 +879,8 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                 // loadingMore stays true from now on, so showQuotes keeps the
                                 // current adapter for every later page.
                                 loadingMore = true;
-                                // page is overwritten with the first visible item index, which
-                                // replaces the page count that loadQuotes had advanced.
-                                page = firstVisibleItem;
 
-                                loadQuotes(AppConfig.categoryId);
+                                loadQuotes(AppConfig.selectedCatId);
                             }
                         }, 0);
                     }
@@ -1031,6 +1028,8 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     private void loadFilters() {
         try {
             filterContainer.setVisibility(View.VISIBLE);
+            // The strip is built again on every tap of the effect tab, so the old one goes first.
+            filterContainer.removeAllViews();
             int arr[] = {R.drawable.cockcrow_autobg_eeffect_effect_none,
                     R.drawable.cockcrow_autobg_ethumb_1,
                     R.drawable.cockcrow_autobg_ethumb_2,

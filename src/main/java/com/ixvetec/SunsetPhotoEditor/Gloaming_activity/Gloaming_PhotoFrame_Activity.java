@@ -41,7 +41,7 @@ import app.adapters.OverlayItem;
 
 import tasks.QuoteLoadTask;
 
-import listeners.ChangeListener;
+import callbacks.ChangeListener;
 
 import models.Quote;
 
@@ -65,8 +65,8 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import okhttp3.RequestBody;
 import com.xiaopo.flying.sticker.DrawableSticker;
-import api.ApiTask;
-import callback.ApiCallback;
+import tasks.ApiTask;
+import callbacks.ApiCallback;
 import event.LikeEvent;
 import event.LikeEventBus;
 import app.adapters.OnlineImageAdapter;
@@ -469,9 +469,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             // instead of null.
             String[] files = getResources().getAssets().list(assetFolder);
             if (files != null) {
-                // The loop stops at length - 1, so the last listed asset is never added, and a
-                // folder with a single file yields an empty list.
-                for (int i = 0; i < files.length - 1; i++) {
+                // Sub-folders (fonts/quotes holds the quotes list's fonts) are not offered.
+                for (int i = 0; i < files.length; i++) {
+                    if (getResources().getAssets().list(assetFolder + "/" + files[i]).length == 0)
                     assetPaths.add(assetFolder + "/" + files[i]);
                 }
             }
@@ -483,10 +483,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private void fetchQuotes(String lang) {
         // Quotes are requested only when apiClient reports a connection; offline calls do nothing.
         // Both listener callbacks are empty, so results are not stored here.
-        if (this.apiClient.isOnline()) {
+        if (this.apiClient.isNetworkAvailable()) {
             new QuoteLoadTask(new ChangeListener() {
                 @Override
-                public void onResult(String str, String str2, String str3, ArrayList<Quote> arrayList, int page) {
+                public void onEnd(String str, String str2, String str3, ArrayList<Quote> arrayList, int page) {
 
                 }
 
@@ -495,7 +495,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
                 }
 
-        }, this.apiClient.buildRequest("get_quotes_download", 0, lang, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+        }, this.apiClient.getAPIRequest("get_quotes_download", 0, lang, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }}
 
 
@@ -508,13 +508,13 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                           final int position, final Boolean status) {
         try {
             // The like request name depends on the app mode
-            switch (AppConfig.appMode) {
+            switch (AppConfig.screenType) {
                 case 100: {
                     if (apiClient.isNetworkAvailable()) {
                         String secretKey = KeyUtils.getKey(getApplicationContext());
                         RequestBody requestBody;
 
-                        requestBody = apiClient.buildLikeRequest(
+                        requestBody = apiClient.getAPIRequest(
                                 "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
@@ -599,7 +599,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         String secretKey = KeyUtils.getKey(getApplicationContext());
                         RequestBody requestBody;
 
-                        requestBody = apiClient.buildLikeRequest(
+                        requestBody = apiClient.getAPIRequest(
                                 "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
@@ -670,7 +670,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         String secretKey = KeyUtils.getKey(getApplicationContext());
                         RequestBody requestBody;
 
-                        requestBody = apiClient.buildLikeRequest(
+                        requestBody = apiClient.getAPIRequest(
                                 "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
@@ -742,7 +742,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         String secretKey = KeyUtils.getKey(getApplicationContext());
                         RequestBody requestBody;
 
-                        requestBody = apiClient.buildLikeRequest(
+                        requestBody = apiClient.getAPIRequest(
                                 "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
@@ -972,9 +972,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                     + ".jpg";
 
             UCrop.Options options = new UCrop.Options();
-            options.b(false);
-            options.d(getResources().getColor(R.color.colorPrimary));
-            options.c(getResources().getColor(R.color.colorPrimary));
+            options.setFreeStyleCropEnabled(false);
+            options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+            options.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
             UCrop.of(uri,
                     Uri.fromFile(new File
@@ -1009,10 +1009,13 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
         } else if (requestCode == 155) {
             if (resultCode == RESULT_OK) {
-                // downloadBitmap is called on the thread that delivers this result.
-                Bitmap stickerBitmap = downloadBitmap(Gloaming_CatStickerActivity.selectedImageUrl);
+                // downloadBitmap runs on a worker thread; the sticker is added on the UI thread.
+                new Thread(new Runnable() { public void run() {
+                final Bitmap stickerBitmap = downloadBitmap(Gloaming_CatStickerActivity.selectedImageUrl);
+                runOnUiThread(new Runnable() { public void run() {
                 BitmapDrawable d = new BitmapDrawable(stickerBitmap);
                 stickerView.addSticker( new DrawableSticker(d));
+                }}); }}).start();
 
             }
         } else if (requestCode == 111) {
@@ -1169,26 +1172,26 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             this.selectedIndex = getIntent().getIntExtra("position", 1);
 
             // pick the frame list that belongs to the selected category
-            if (AppConfig.selectedCategory ==100) {
+            if (AppConfig.screenType ==100) {
 
-                Log.e("#Frame_Catch_100", String.valueOf(AppConfig.selectedCategory));
+                Log.e("#Frame_Catch_100", String.valueOf(AppConfig.screenType));
                 this.frameItems = OnlineImageAdapter.allItems;
             }
 
-            else if (AppConfig.selectedCategory ==101) {
-                Log.e("#Frame_Catch_101", String.valueOf(AppConfig.selectedCategory));
+            else if (AppConfig.screenType ==101) {
+                Log.e("#Frame_Catch_101", String.valueOf(AppConfig.screenType));
                 this.frameItems = QuoteGridAdapter.allItems;
             }
-            else if (AppConfig.selectedCategory ==102) {
-                Log.e("#Frame_Catch_102", String.valueOf(AppConfig.selectedCategory));
+            else if (AppConfig.screenType ==102) {
+                Log.e("#Frame_Catch_102", String.valueOf(AppConfig.screenType));
                 this.frameItems = QuoteGridAdapter.allItems;
             }
-            else if (AppConfig.selectedCategory ==103) {
-                Log.e("#Frame_Catch_103", String.valueOf(AppConfig.selectedCategory));
+            else if (AppConfig.screenType ==103) {
+                Log.e("#Frame_Catch_103", String.valueOf(AppConfig.screenType));
                 this.frameItems = QuoteGridAdapter.allItems;
             }
             else {
-                Log.e("#Frame_Catch_else", String.valueOf(AppConfig.selectedCategory));
+                Log.e("#Frame_Catch_else", String.valueOf(AppConfig.screenType));
                 this.frameItems = OnlineImageAdapter.allItems;
             }
             // In the online branch the preview shows the shared bitmap, but sourceBitmap is never
@@ -1407,7 +1410,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_19, R.drawable.cockcrow_autobg_overlay_19));
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_20, R.drawable.cockcrow_autobg_overlay_20));
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_21, R.drawable.cockcrow_autobg_overlay_21));
-        overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_22, R.drawable.cockcrow_autobg_overlay_23));
+        overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_22, R.drawable.cockcrow_autobg_overlay_22));
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_23, R.drawable.cockcrow_autobg_overlay_23));
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_24, R.drawable.cockcrow_autobg_overlay_24));
         overlayItems.add(new OverlayItem(R.drawable.cockcrow_autobg_overlay_25, R.drawable.cockcrow_autobg_overlay_25));
@@ -2166,12 +2169,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The bitmap is produced and stored in renderedText before the empty check, so it
-                // is refreshed even when no sticker is added.
-                renderedText = trimTransparentText();
-
-                BitmapDrawable drawable = new BitmapDrawable(getResources(), renderedText);
                 if (!enterTextField.getText().toString().equals("")) {
+                    // Rendered only here: an empty text has no ink to trim to.
+                    renderedText = trimTransparentText();
+                    BitmapDrawable drawable = new BitmapDrawable(getResources(), renderedText);
                     // In edit mode the cached sticker is reused and its text replaced instead of
                     // creating a new one.
                     currentSticker = editMode == 0 ? new TextSticker(Gloaming_PhotoFrame_Activity.this)
@@ -2268,12 +2269,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                     Toast.makeText(Gloaming_PhotoFrame_Activity.this, "Please enter text", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // The position indexes ColorAdapter.colors, while the adapter itself was built
-                    // from colorIds. Both arrays must stay the same length and order, or a tap
-                    // maps to the wrong colour or goes out of range.
-                    previewText.setTextColor(ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colors[position]));
-                    enterTextField.setTextColor(ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colors[position]));
-                    textColor = ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colors[position]);
+                    // The position indexes ColorAdapter.colorResIds, the colorIds the adapter itself was built from.
+                    previewText.setTextColor(ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colorResIds[position]));
+                    enterTextField.setTextColor(ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colorResIds[position]));
+                    textColor = ContextCompat.getColor(Gloaming_PhotoFrame_Activity.this, ColorAdapter.colorResIds[position]);
 
                 }
             }
@@ -2951,14 +2950,11 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label bitmap is rendered before the empty-text check, so it is built even
-                // when the dialog then closes without adding anything.
-                renderedText = trimTransparentLabel();
-                BitmapDrawable da = new BitmapDrawable(getResources(), renderedText);
-
                 // An empty field adds no sticker. The dialog is still dismissed below, so the
                 // user's choices in this session are discarded.
                 if (!enterTextField.getText().toString().equals("")) {
+                    renderedText = trimTransparentLabel();
+                    BitmapDrawable da = new BitmapDrawable(getResources(), renderedText);
 
 
                     // editMode 0 always builds a new TextSticker. Any other value reuses
@@ -3008,9 +3004,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
             try {
 
-                // Throws if selectedIndex is outside frameItems; only OutOfMemoryError is caught
-                // here, so any other exception escapes.
-                fetchQuotes(frameItems.get(selectedIndex).getText());
+                // Only a server frame has a download to count (a bundled frame's frameItems is empty).
+                if (quoteText.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
                 canvasContainer.setDrawingCacheEnabled(true);
@@ -3053,7 +3048,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
                     // Decodes the written file again, so a second full-size bitmap is held in
                     // AppConfig.
-                    AppConfig.savedBitmap = BitmapFactory.decodeFile(String.valueOf(savedFile));
+                    AppConfig.sharedBitmap = BitmapFactory.decodeFile(String.valueOf(savedFile));
 
                     canvasContainer.setDrawingCacheEnabled(false);
 

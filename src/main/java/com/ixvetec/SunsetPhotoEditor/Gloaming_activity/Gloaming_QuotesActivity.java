@@ -20,9 +20,9 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import touch.RecyclerItemTouchListener;
+import utils.RecyclerItemTouchListener;
 import tasks.QuoteLoadTask;
-import interfaces.ChangeListener;
+import callbacks.ChangeListener;
 import models.Quote;
 import utils.ApiHelper;
 import utils.AppConfig;
@@ -58,12 +58,12 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
      * Without a connection no request is sent; only the not-connected message path runs.
      */
     private void loadQuotes() {
-        if (this.statusHelper.isOnline()) {
+        if (this.statusHelper.isNetworkAvailable()) {
             // The request asks for category id "34" with the current user's id; the other filters
             // are empty strings.
             new QuoteLoadTask(new ChangeListener() {
                 @Override
-                public void onResult(String status, String code, String message, ArrayList<Quote> quotelist, int count) {
+                public void onEnd(String status, String code, String message, ArrayList<Quote> quotelist, int count) {
                     // Status "1" means the server answered; code "-2" goes to session handling,
                     // "-1" to the unauthorized-access error, and any other code carries quotes.
                     if (status.equals("1")) {
@@ -91,10 +91,10 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                                 quotesActivity2.updateVisibility(true, quotesActivity2.getString(R.string.err_no_quotes_found));
                             }
                         } else if (code.equals("-2")) {
-                            Gloaming_QuotesActivity.this.statusHelper.handleSessionError(message);
+                            Gloaming_QuotesActivity.this.statusHelper.showMessageDialog(message);
                         } else {
                             Gloaming_QuotesActivity quotesActivity3 = Gloaming_QuotesActivity.this;
-                            quotesActivity3.statusHelper.showError(quotesActivity3.getString(R.string.error_unauth_access), message);
+                            quotesActivity3.statusHelper.showErrorDialog(quotesActivity3.getString(R.string.error_unauth_access), message);
                         }
                     } else {
                         Gloaming_QuotesActivity quotesActivity4 = Gloaming_QuotesActivity.this;
@@ -115,7 +115,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                         Gloaming_QuotesActivity.this.loadingBar.setVisibility(0);
                     }
                 }
-            }, this.statusHelper.buildQuotesRequest("get_text_quotes_cat_id", this.currentPage, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null)).execute(new String[0]);
+            }, this.statusHelper.getAPIRequest("get_text_quotes_cat_id", this.currentPage, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null)).execute(new String[0]);
             return;
         }
         updateVisibility(false, getString(R.string.err_internet_not_conn));
@@ -133,7 +133,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
             this.quotesAdapter = new QuotesAdapter(this, false, this.quotes, this.loadedQuotes);
             this.quotesList.setAdapter(this.quotesAdapter);
         } else {
-            this.quotesAdapter.h();
+            this.quotesAdapter.notifyDataSetChanged();
         }
         updateVisibility(true, getString(R.string.err_no_quotes_found));
     }
@@ -156,8 +156,8 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
         this.loadingBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
         this.emptyView = (LinearLayout) findViewById(R.id.ll_empty);
         this.statusHelper = new ApiHelper(this);
-        this.statusHelper.attach(getWindow());
-        this.statusHelper.configure(getWindow());
+        this.statusHelper.setupWindow(getWindow());
+        this.statusHelper.applyWindowStyle(getWindow());
         this.quotes = new ArrayList<>();
         this.loadedQuotes = new ArrayList<>();
     }
@@ -207,7 +207,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
         loadQuotes();
         this.quotesList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int page, int totalItemsCount) {
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // The scroll listener's page number replaces currentPage before the next fetch.
                 Gloaming_QuotesActivity.this.currentPage = page;
                 Gloaming_QuotesActivity.this.loadQuotes();
@@ -215,7 +215,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
         });
         this.quotesList.addOnItemTouchListener(new RecyclerItemTouchListener(this, this.quotesList, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
             }
 
             @Override
@@ -229,7 +229,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                     Gloaming_QuotesActivity.this.startActivity(intent);
                     return;
                 }
-                Gloaming_QuotesActivity.selectedQuote = Gloaming_QuotesActivity.this.loadedQuotes.get(position).getQuote();
+                Gloaming_QuotesActivity.selectedQuote = Gloaming_QuotesActivity.this.loadedQuotes.get(position).getText();
                 Log.e("#QUOTES__11", "" + Gloaming_QuotesActivity.selectedQuote);
                 Intent returnIntent = new Intent();
                 // -1 is RESULT_OK; the quote text is carried in selectedQuote, not in the result
