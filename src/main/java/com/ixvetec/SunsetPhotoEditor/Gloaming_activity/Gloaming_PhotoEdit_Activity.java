@@ -366,21 +366,19 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                         // Spacing of 10 or less is ignored so that near-coincident fingers cannot
                         // divide toward zero or produce huge scale jumps.
                         if (dist > 10f) {
-                            // initialDistance is set only on POINTER_DOWN. Each move multiplies
-                            // the view's current scale by the ratio to that starting spacing, so
-                            // the factor is applied again on every event. Holding the fingers at
-                            // twice the starting spacing keeps doubling the scale.
+                            // Each move multiplies the view's current scale by the ratio to the
+                            // spacing of the previous event, which then becomes the reference.
                             float scale = (dist / initialDistance) * view.getScaleX();
                             view.setScaleX(scale);
                             view.setScaleY(scale);
+                            initialDistance = dist;
                         }
                         if (pointerCoords != null) {
                             currentAngle = computeAngle(event);
-                            // The delta is measured from the angle at POINTER_DOWN and added to
-                            // the view's current rotation, so it accumulates on every move event
-                            // in the same way the scale does.
+                            // The delta since the previous event is added to the view's rotation.
                             float delta = currentAngle - initialAngle;
                             view.setRotation(view.getRotation() + delta);
+                            initialAngle = currentAngle;
                         }
                     }
                 }
