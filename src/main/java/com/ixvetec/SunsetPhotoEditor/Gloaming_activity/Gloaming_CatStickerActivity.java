@@ -95,14 +95,13 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
     int page = 1;
 
     /**
-     * Once set, the scroll listener stops asking for more pages; it is never reset to false, so
-     * after any category reaches an empty page, endless scrolling stays off for the rest of this
-     * activity.
+     * Once set, the scroll listener stops asking for more pages of the category; a category tap
+     * resets it.
      */
     Boolean noMoreData = false;
     /**
-     * Never set to true, so every successful page builds a new StickerAdapter rather than
-     * notifying the existing one.
+     * Set once the first page has built the StickerAdapter; later pages notify it, so the grid
+     * keeps its scroll position.
      */
     Boolean hasAdapterBeenSet = false;
     int quoteCount = 0;
@@ -321,6 +320,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                     }
                     categoryId = categories.get(position).getId();
                     page = 1;
+                    noMoreData = false;
                     loadQuotes("get_image_quotes_cat_id2", "" + categoryId);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -352,9 +352,6 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                             }
                         }, 0L);
                     }
-                    // Shows the loader even when noMoreData skips the request, and nothing here
-                    // hides it again.
-                    loadingBar.setVisibility(View.VISIBLE);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -388,6 +385,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             quoteAdapter = new StickerAdapter(
                     Gloaming_CatStickerActivity.this, false, quotes, extraQuotes);
             stickerRecycler.setAdapter(quoteAdapter);
+            hasAdapterBeenSet = true;
 
         } else {
             if (quoteAdapter != null) {

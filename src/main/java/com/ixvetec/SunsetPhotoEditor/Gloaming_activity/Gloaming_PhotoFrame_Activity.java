@@ -469,9 +469,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             // instead of null.
             String[] files = getResources().getAssets().list(assetFolder);
             if (files != null) {
-                // Sub-folders (fonts/quotes holds the quotes list's fonts) are not offered.
+                // Only font files (a name with an extension): the sub-folder fonts/quotes, which
+                // holds the quotes list's fonts, is not offered.
                 for (int i = 0; i < files.length; i++) {
-                    if (getResources().getAssets().list(assetFolder + "/" + files[i]).length == 0)
+                    if (files[i].matches("[^/]+\\.[^/]+"))
                     assetPaths.add(assetFolder + "/" + files[i]);
                 }
             }

@@ -1,0 +1,75 @@
+package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvetec.SunsetPhotoEditor.R;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+/** Job 15 of issue 6: the text quotes list and the quote viewer it opens. */
+public class QuotesTest extends EditorTestBase {
+    private static final String FIRST = "Every sunset brings the promise of a new dawn.";
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String sharedText(Intent chooser) {
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void job15_quotesPageByPageOpenInTheViewerShareAndLike() throws Exception {
+        Gloaming_QuotesActivity screen = start(Gloaming_QuotesActivity.class,
+                new Intent(app, Gloaming_QuotesActivity.class).putExtra("quote", "start"));
+        // page 1, then page 2 at once: the short list leaves the end of the list on screen
+        waitFor(() -> screen.loadedQuotes.size() == 8);
+        RecyclerView list = screen.quotesList;
+        TextView first = row(list, 0).findViewById(R.id.tv_quote);
+        assertEquals(FIRST, first.getText().toString());
+        assertEquals(Color.parseColor("#e65100"), first.getCurrentTextColor());
+        assertNotEquals(Typeface.DEFAULT, first.getTypeface()); // fonts/quotes/quote_serif.ttf
+
+
+        row(list, 0).findViewById(R.id.ll_text_like).performClick();
+        waitFor(() -> "13".equals(text(row(list, 0), R.id.tv_like_text)));
+        assertEquals(R.drawable.cockcrow_likefill, shadowOf(((ImageView) row(list, 0).findViewById(R.id.iv_like_text)).getDrawable()).getCreatedFromResId());
+        row(list, 0).findViewById(R.id.ll_text_share).performClick();
+        assertTrue(sharedText(shadowOf(screen).getNextStartedActivity()).startsWith(FIRST + "\n\nSunset Photo Editor - "));
+
+        tap(list, 7);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Gloaming_QuotesShowActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(7, open.getIntExtra("pos", -1));
+        assertEquals(8, ((ArrayList<?>) open.getSerializableExtra("arr")).size());
+        Gloaming_QuotesShowActivity viewer = start(Gloaming_QuotesShowActivity.class, open);
+        assertEquals("Stay for the colours.", text(viewer.getWindow().getDecorView(), R.id.quote_show_text));
+        assertEquals("8 / 8", text(viewer.getWindow().getDecorView(), R.id.quote_show_position));
+        viewer.findViewById(R.id.quote_show_next).performClick(); // already the last
+        viewer.findViewById(R.id.quote_show_previous).performClick();
+        assertEquals("7 / 8", text(viewer.getWindow().getDecorView(), R.id.quote_show_position));
+        TextView shown = viewer.findViewById(R.id.quote_show_text);
+        assertEquals("Where the sun sets, stories begin.", shown.getText().toString());
+        assertEquals(Color.parseColor("#37474f"), shown.getCurrentTextColor());
+        viewer.findViewById(R.id.quote_show_share).performClick();
+        assertTrue(sharedText(shadowOf(viewer).getNextStartedActivity()).startsWith("Where the sun sets, stories begin.\n\n"));
+    }
+}
