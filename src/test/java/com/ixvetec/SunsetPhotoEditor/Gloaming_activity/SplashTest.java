@@ -1,0 +1,97 @@
+package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdSettings;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.CustomAppItem;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.NetworkDialogHelper;
+import com.ixvetec.SunsetPhotoEditor.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import recycler.RecyclerCounts;
+import utils.AppConfig;
+
+/** Jobs 1-4: the splash screen against the config stand-in. */
+public class SplashTest extends ScreensTestBase {
+
+    private static Dialog showingDialog(int withView) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(withView) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void configIsStoredAndStartOpensTheIntroOnceThenMain() {
+        Gloaming_SplashActivity splash = splash();
+        assertEquals(server.getConfigUrl() + "privacy.html", AdSettings.getPrivacy());
+        assertEquals(1, AdSettings.getIntroShow());
+        assertEquals(3, AdSettings.getAdCount());
+        assertEquals("1", AppConfig.frameActivity);
+        assertEquals(6, RecyclerCounts.frameRecyclerInt);
+        assertEquals(4, RecyclerCounts.mainCategoryActivityCount);
+
+        assertEquals(Gloaming_PrivacyAct.class.getName(), pressStart(splash).getComponent().getClassName());
+        assertEquals(Gloaming_MainActivity.class.getName(), pressStart(splash()).getComponent().getClassName());
+    }
+
+    @Test
+    public void configHostDownShowsTheRetryDialogAndTheSecondOkShowsStart() {
+        configDown = true;
+        Gloaming_SplashActivity splash = start(Gloaming_SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        View startButton = splash.findViewById(R.id.Start_bt);
+        for (int ok = 0; ok < 2; ok++) {
+            assertEquals(View.INVISIBLE, startButton.getVisibility());
+            Dialog failed = showingDialog(R.id.btappOk);
+            failed.findViewById(R.id.btappOk).performClick();
+            assertFalse(failed.isShowing());
+        }
+        await(() -> startButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void updateDialogWhenThisVersionIsListed() {
+        config.put("Updatedialog", "1").put("Updateappversion", "9,10");
+        try {
+            Gloaming_SplashActivity splash = splash();
+            Dialog update = showingDialog(R.id.update);
+            update.findViewById(R.id.update).performClick();
+            assertFalse(update.isShowing());
+            assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), nextStarted(splash).getDataString());
+        } finally {
+            config.put("Updatedialog", "0").put("Updateappversion", "8,9");
+        }
+    }
+
+    @Test
+    public void ourAppsListFeedsTheCustomAds() {
+        config.put("IsCustomAdShow", "1");
+        try {
+            Gloaming_SplashActivity splash = splash();
+            List<String> titles = new ArrayList<>();
+            await(() -> !NetworkDialogHelper.pendingDialogs.isEmpty());
+            for (CustomAppItem item : NetworkDialogHelper.pendingDialogs) titles.add(item.getTitle());
+            assertTrue(titles.contains("Stand-in Camera"));
+
+            splash.findViewById(R.id.Start_bt).performClick();
+            Dialog ad = showingDialog(R.id.imgClose);
+            assertTrue(titles.contains(((TextView) ad.findViewById(R.id.tvTitle)).getText().toString()));
+            ad.findViewById(R.id.imgClose).performClick();
+            assertEquals(Gloaming_PrivacyAct.class.getName(), nextStarted(splash).getComponent().getClassName());
+        } finally {
+            config.put("IsCustomAdShow", "0");
+        }
+    }
+}
