@@ -52,11 +52,7 @@ public class CropImageView extends ImageView {
     }
 
     public CropImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = 24 * getResources().getDisplayMetrics().density;
     }
 

@@ -34,16 +34,8 @@ public class StickerView extends FrameLayout {
     private float downX, downY, downDistance, downAngle;
     private PointF pivot = new PointF();
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         handleRadius = 12 * density;
         borderPaint.setStyle(Paint.Style.STROKE);

@@ -1777,8 +1777,6 @@ public class AdManager {
                         listNativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.cockcrow_item_recycler_bignative, null);
                     }
 
-                    // listNativeAdView is kept static, and showCustomNative reads its background
-                    // view.
                     populateCardNativeAd(nativeAd, listNativeAdView);
                     try {
                         bigNativeLayout.removeAllViews();

@@ -20,10 +20,6 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void setHeadlineView(View view) { headlineView = view; }
     public void setBodyView(View view) { bodyView = view; }
     public void setCallToActionView(View view) { callToActionView = view; }
