@@ -12,15 +12,15 @@ import android.os.Bundle;
 public class UCrop {
 
     public static final int REQUEST_CROP = 69;
-    static final int RESULT_ERROR = 96;
+    static final int RESULT_ERROR = Activity.RESULT_FIRST_USER;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
-    static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
-    static final String EXTRA_TOOL_BAR_COLOR = "com.yalantis.ucrop.ToolbarColor";
-    static final String EXTRA_STATUS_BAR_COLOR = "com.yalantis.ucrop.StatusBarColor";
+    static final String EXTRA_INPUT_URI = "source";
+    static final String EXTRA_OUTPUT_URI = "destination";
+    static final String EXTRA_MAX_SIZE_X = "maxWidth";
+    static final String EXTRA_MAX_SIZE_Y = "maxHeight";
+    static final String EXTRA_FREE_STYLE_CROP = "freeStyle";
+    static final String EXTRA_TOOL_BAR_COLOR = "toolbarColor";
+    static final String EXTRA_STATUS_BAR_COLOR = "statusBarColor";
 
     private final Bundle extras = new Bundle();
 
