@@ -20,14 +20,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,25 +42,13 @@ public class ConfigHandler implements HttpHandler {
     private final Map<String, String> overrides = new ConcurrentHashMap<>();
 
     public ConfigHandler() {
-        this(Paths.get(DATA_DIR));
-    }
-
-    public ConfigHandler(Path dir) {
-        this.dir = dir.toAbsolutePath().normalize();
+        this.dir = Paths.get(DATA_DIR).toAbsolutePath().normalize();
     }
 
     /** Replaces the value of key in the "Sunset_Data" object of later config answers. */
     public ConfigHandler put(String key, String value) {
         overrides.put(key, value);
         return this;
-    }
-
-    /** Starts a server on 127.0.0.1 at a free port with handler mounted at contextPath. */
-    public static HttpServer serve(HttpHandler handler, String contextPath) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext(contextPath, handler);
-        server.start();
-        return server;
     }
 
     @Override

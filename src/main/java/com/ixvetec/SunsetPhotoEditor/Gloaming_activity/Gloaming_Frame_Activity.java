@@ -315,7 +315,7 @@ public class Gloaming_Frame_Activity extends Activity {
                 if(source==0)
                 {
 
-                    // quotesMode picks between the two category endpoints, and activeQuotesMode
+                    // frameType picks between the two category endpoints, and activeQuotesMode
                     // records which one was used for this load.
                     if (AppConfig.frameType ==101) {
                         Log.e("#pass101", String.valueOf(AppConfig.frameType));
@@ -435,11 +435,11 @@ public class Gloaming_Frame_Activity extends Activity {
                                         // adCounter, so they do not count toward ad spacing.
                                         if (results.get(i) != null) {
 
-                                            // a null placeholder is inserted every adInterval items
+                                            // a null placeholder is inserted every frameRecyclerInt items
                                             if (AppConfig.frameActivity.equals("1") && RecyclerCounts.frameRecyclerInt != 0) {
                                                 // adCounter persists across pages, so the spacing of
                                                 // placeholders continues from one page to the next.
-                                                // With adInterval 4, a placeholder goes before the
+                                                // With frameRecyclerInt 4, a placeholder goes before the
                                                 // 1st, 5th and 9th non-null result, giving 12 rows
                                                 // for 9 results.
                                                 if (adCounter % RecyclerCounts.frameRecyclerInt == 0) {
@@ -486,7 +486,7 @@ public class Gloaming_Frame_Activity extends Activity {
 
     /**
      * Requests the single-quote record for the tapped item and, on success, raises its local view
-     * count by one. The endpoint name depends on serverMode in the same way as downloadQuote.
+     * count by one. The endpoint name depends on screenType in the same way as downloadQuote.
      */
     private void loadQuoteDetails(final int position) {
 

@@ -413,7 +413,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     /**
      * Result flow: code 122 opens the system image picker, and its result returns as 111, whose
-     * image is decoded into EditorState.selectedImage. -1 is Activity.RESULT_OK.
+     * image is decoded into AppConfig.selectedBitmap. -1 is Activity.RESULT_OK.
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);

@@ -52,7 +52,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
     private ArrayList<Category> extraItems;
 
     /**
-     * Rebuilds categories with a null before every categoryAdInterval-th real entry. With interval
+     * Rebuilds categories with a null before every mainCategoryActivityCount-th real entry. With interval
      * 3 and 7 categories the result is null,c0,c1,c2,null,c3,c4,c5,null,c6. An interval of 0
      * throws ArithmeticException here; unlike the quote screen there is no guard.
      */
@@ -176,7 +176,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
         categoryImages = new ArrayList<>();
         extraItems = new ArrayList<>();
 
-        // startMode 101 selects the "get_cat_list" method, and categorySource records which list
+        // frameType 101 selects the "get_cat_list" method, and frameType is set again to record which list
         // was requested for later screens.
         if (AppConfig.frameType == 101) {
             loadCategories("get_cat_list");

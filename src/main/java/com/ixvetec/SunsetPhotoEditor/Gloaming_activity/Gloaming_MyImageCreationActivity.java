@@ -94,7 +94,7 @@ public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
     }
 
     /**
-     * Inserts a null slot before every paddingInterval-th image. For example, with an interval of
+     * Inserts a null slot before every creationRecyclerInt-th image. For example, with an interval of
      * 4 and 5 images the result is null,a,b,c,d,null,e, which is 7 entries. The null slots must be
      * handled by CreationAdapter.
      */
