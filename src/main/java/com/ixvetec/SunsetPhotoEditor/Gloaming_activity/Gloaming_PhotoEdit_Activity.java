@@ -231,7 +231,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         if (quoteApi.isNetworkAvailable()) {
             RequestBody requestBody;
 
-            // The action name and category depend on AppConfig.requestMode. 100 and 103 use the
+            // The action name and category depend on AppConfig.screenType. 100 and 103 use the
             // "…cat_id1" action. 101 always requests category "34" whatever cat_id is passed.
             // Every other value uses "get_image_quotes_cat_id" with cat_id.
             if (AppConfig.screenType == 100) {
