@@ -366,19 +366,22 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                         // Spacing of 10 or less is ignored so that near-coincident fingers cannot
                         // divide toward zero or produce huge scale jumps.
                         if (dist > 10f) {
-                            // Each move multiplies the view's current scale by the ratio to the
-                            // spacing of the previous event, which then becomes the reference.
+                            // initialDistance is set only on POINTER_DOWN. The event's
+                            // coordinates are the view's own, so the spacing read here is already
+                            // divided by the current scale: the ratio to the starting spacing,
+                            // times the current scale, is the scale at POINTER_DOWN times the
+                            // ratio of the fingers' spacing on screen.
                             float scale = (dist / initialDistance) * view.getScaleX();
                             view.setScaleX(scale);
                             view.setScaleY(scale);
-                            initialDistance = dist;
                         }
                         if (pointerCoords != null) {
                             currentAngle = computeAngle(event);
-                            // The delta since the previous event is added to the view's rotation.
+                            // The delta is measured from the angle at POINTER_DOWN. In the view's
+                            // own coordinates that angle is already less the current rotation,
+                            // so the result is the rotation at POINTER_DOWN plus the fingers' turn.
                             float delta = currentAngle - initialAngle;
                             view.setRotation(view.getRotation() + delta);
-                            initialAngle = currentAngle;
                         }
                     }
                 }

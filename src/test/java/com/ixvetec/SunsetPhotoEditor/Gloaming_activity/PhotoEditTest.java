@@ -109,37 +109,52 @@ public class PhotoEditTest extends EditorTestBase {
         assertEquals(Color.GREEN, shown(editor.galleryImage).getPixel(0, 0));
     }
 
-    private static MotionEvent fingers(int action, float x1, float y1) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        ids[1].id = 1;
-        at[0].x = 300;
-        at[0].y = 300;
-        at[1].x = x1;
-        at[1].y = y1;
-        return MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    /** Fingers at the given screen points (x, y pairs), delivered through the activity's window. */
+    private static void touch(Activity activity, int action, float... at) {
+        int count = at.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = at[2 * i];
+            points[i].y = at[2 * i + 1];
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+        idle();
     }
 
     @Test
     public void job3_photoMovesPinchesAndRotates() {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 0);
         View photo = editor.galleryImage;
+        int[] on = new int[2];
+        photo.getLocationOnScreen(on);
         float x = photo.getX(), y = photo.getY();
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 90, 0));
-        idle();
+        float cx = on[0] + photo.getWidth() / 2f, cy = on[1] + photo.getHeight() / 2f;
+        touch(editor, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(editor, MotionEvent.ACTION_MOVE, cx + 30, cy + 40);
         assertEquals(x + 30, photo.getX(), 0.01);
         assertEquals(y + 40, photo.getY(), 0.01);
 
-        // second finger 100 px left of the first, then spread to 200 px and turned by 53.13 degrees
-        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 300));
-        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 150, 300));
-        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 300));
-        assertEquals(2f, photo.getScaleX(), 0.01);
-        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 140, 180));
-        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 180, 140));
-        assertEquals(2f, photo.getScaleY(), 0.01);
-        assertEquals(53.13f, photo.getRotation(), 0.01);
+        // a second finger 100 px left of the first, spread to 200 px and held there
+        cx += 30;
+        cy += 40;
+        touch(editor, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, cx - 100, cy);
+        touch(editor, MotionEvent.ACTION_MOVE, cx, cy, cx - 150, cy);
+        assertEquals(1.5f, photo.getScaleX(), 0.01);
+        for (int i = 0; i < 3; i++) {
+            touch(editor, MotionEvent.ACTION_MOVE, cx, cy, cx - 200, cy);
+            assertEquals(2f, photo.getScaleX(), 0.01);
+        }
+        // then turned by 30 degrees about the first finger and held there
+        double turn = Math.toRadians(30);
+        for (int i = 0; i < 3; i++) {
+            touch(editor, MotionEvent.ACTION_MOVE, cx, cy, cx - 200 * (float) Math.cos(turn), cy - 200 * (float) Math.sin(turn));
+            assertEquals(30f, photo.getRotation(), 0.01);
+            assertEquals(2f, photo.getScaleY(), 0.01);
+        }
     }
 
     @Test
