@@ -1441,6 +1441,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Clears only the dim flag and keeps the other flags, so the photo behind stays undimmed
         // while the panel sits at the bottom.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -2215,6 +2216,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.BOTTOM;
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Clearing FLAG_DIM_BEHIND keeps the editing canvas fully visible while the panel sits at
         // the bottom.
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;

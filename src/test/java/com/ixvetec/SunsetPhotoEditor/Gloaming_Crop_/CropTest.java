@@ -14,7 +14,6 @@ import com.ixvetec.SunsetPhotoEditor.Gloaming_activity.Gloaming_PhotoEdit_Activi
 import com.ixvetec.SunsetPhotoEditor.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +28,7 @@ public class CropTest extends EditorTestBase {
         assertEquals(height, crop.getHeight(), 1);
     }
 
-    // LEGACY graphics: the screen reads the picture with BitmapFactory.decodeFile, whose native form
-    // needs java.io opened to Robolectric on Java 17 (an --add-opens the build does not pass).
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void job16_ratioButtonsSetTheFrameRotateTurnsAndDoneReturnsTheCrop() throws Exception {
         File picture = new File(app.getCacheDir(), "wide.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvetec.SunsetPhotoEditor.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,7 +56,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job8_textDialogPutsTheStyledTextOnTheCanvasAndEmptyTextJustCloses() {
+    public void job8_textDialogPutsTheStyledTextOnTheCanvasAndEmptyTextJustCloses() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.btext).performClick();
         Dialog dialog = dialog();
@@ -83,6 +82,31 @@ public class DecorateTest extends EditorTestBase {
         empty.findViewById(R.id.ivDoneForEnterText).performClick();
         assertFalse(empty.isShowing());
         assertEquals(1, stickers(screen));
+
+        screen.findViewById(R.id.btext).performClick();
+        Dialog lines = dialog();
+        ((EditText) lines.findViewById(R.id.etForEnterText)).setText("Golden Hour\nat the\nshore");
+        lines.findViewById(R.id.t70).performClick(); // 32 sp
+        waitFor(() -> !lines.getWindow().getDecorView().isLayoutRequested()); // the panel is laid out anew
+        float firstLine = ((TextView) lines.findViewById(R.id.tvEnterText)).getPaint().measureText("Golden Hour");
+        lines.findViewById(R.id.ivDoneForEnterText).performClick();
+        List<?> stickers = ReflectionHelpers.getField(screen.findViewById(R.id.stickerview1), "stickers");
+        Bitmap sticker = ((BitmapDrawable) ReflectionHelpers.getField(stickers.get(1), "drawable")).getBitmap();
+        assertEquals(3, inkLines(sticker));
+        assertTrue(sticker.getWidth() > 0.9f * firstLine); // the first line unbroken
+    }
+
+    /** The runs of inked rows in a sticker's bitmap: one per line of text drawn whole. */
+    private static int inkLines(Bitmap sticker) {
+        int runs = 0;
+        boolean inked = false;
+        for (int y = 0; y < sticker.getHeight(); y++) {
+            boolean row = false;
+            for (int x = 0; x < sticker.getWidth() && !row; x++) row = Color.alpha(sticker.getPixel(x, y)) != 0;
+            if (row && !inked) runs++;
+            inked = row;
+        }
+        return runs;
     }
 
     @Test
@@ -168,10 +192,7 @@ public class DecorateTest extends EditorTestBase {
         assertTrue(((ImageView) shown.findViewById(R.id.share_image)).getDrawable() != null);
     }
 
-    // LEGACY graphics: the save reads its file back with BitmapFactory.decodeFile, whose native form
-    // needs java.io opened to Robolectric on Java 17 (an --add-opens the build does not pass).
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void job13_saveWithWatermarkWritesThePictureAndOpensTheShareScreen() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0); // a bundled frame: no server item
         screen.findViewById(R.id.bsave).performClick();
@@ -181,7 +202,6 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void job14_saveWithoutWatermarkPassesTheRewardedGateAndSaves() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.bsave).performClick();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdSettings;
@@ -30,6 +32,12 @@ public class SplashTest extends ScreensTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(withView) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
@@ -90,6 +98,15 @@ public class SplashTest extends ScreensTestBase {
             assertTrue(titles.contains(((TextView) ad.findViewById(R.id.tvTitle)).getText().toString()));
             ad.findViewById(R.id.imgClose).performClick();
             assertEquals(Gloaming_PrivacyAct.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+            Gloaming_SplashActivity again = splash(); // the list is kept: both native cards fill
+            ViewGroup small = again.findViewById(R.id.relAd_smallnativetemp), big = again.findViewById(R.id.relAd_bignative);
+            await(() -> small.getChildCount() > 0 && big.getChildCount() > 0 && !big.isLayoutRequested());
+            View start = again.findViewById(R.id.Start_bt);
+            Rect shown = new Rect();
+            assertTrue(start.getGlobalVisibleRect(shown));
+            assertEquals(start.getWidth() * start.getHeight(), shown.width() * shown.height());
+            assertFalse(Rect.intersects(onScreen(start), onScreen(again.findViewById(R.id.splash_ads))));
         } finally {
             config.put("IsCustomAdShow", "0");
         }
