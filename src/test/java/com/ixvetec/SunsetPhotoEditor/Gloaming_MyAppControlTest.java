@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.AdSettings;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller.Gloaming_AppOpenController;
 
 import org.junit.Test;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import storage.DatabaseHelper;
 import storage.PreferencesManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +37,12 @@ public class Gloaming_MyAppControlTest {
     }
 
     @Test
-    public void startUpSetsUpSettingsDatabaseAndTheme() {
+    public void startUpCreatesTheDatabaseAndSetsTheTheme() {
         Gloaming_MyAppControl app = (Gloaming_MyAppControl) RuntimeEnvironment.getApplication();
         assertEquals(app, Gloaming_MyAppControl.getInstance());
-        AdSettings.putInt("AdCount", 5);
-        AdSettings.putString("IsAdmobID", "2");
-        assertEquals(5, AdSettings.getAdCount());
-        assertEquals("2", AdSettings.getAdmobId());
+        assertTrue(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).exists());
 
-        // each further start runs the database's onCreate again on tables that exist
+        // each further start opens the database again and sets the night mode from the saved theme
         String[] themes = {"on", "off", "system"};
         int[] modes = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM};
         for (int i = 0; i < themes.length; i++) {

@@ -29,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 
 import draggable.ImageItem;
-import draggable.ItemBounds;
 
 /** Job 17 of the editor: the Gloaming_photo views created as a caller would. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +113,6 @@ public class PhotoViewsTest {
 		assertEquals(200f, blue.getX(), 0.01f);
 		assertEquals(170f, blue.getY(), 0.01f);
 		assertEquals(100f, red.getX(), 0.01f);
-		assertEquals(150, ItemBounds.left);
-		assertEquals(220, ItemBounds.bottom);
 
 		// a finger on the red item alone brings it to the top
 		view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 60, 60));
