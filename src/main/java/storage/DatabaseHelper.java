@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app's local database. The Application calls onCreate on every start, so each statement
- * tolerates a table that already exists.
+ * The app's local database. The Application opens it (creating the file) and calls onCreate on
+ * every start; it holds no tables.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "SunsetPhotoEditor.db";
@@ -18,12 +18,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // the pictures the editor has saved, newest last
-        db.execSQL("CREATE TABLE IF NOT EXISTS creations (_id INTEGER PRIMARY KEY AUTOINCREMENT, path TEXT NOT NULL UNIQUE, created_at INTEGER)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onCreate(db);
     }
 }

@@ -283,6 +283,9 @@ public class AdManager {
 
                 Button adButton = dialog.findViewById(R.id.button);
                 adButton.setText("Open");
+                // parseColor throws on a null or malformed color. The catch below then logs it,
+                // with the dialog already on screen.
+                adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
                 ImageView adBackground = dialog.findViewById(R.id.imgClose);
                 adBackground.setVisibility(View.VISIBLE);
@@ -293,9 +296,6 @@ public class AdManager {
                     callback1.onAdClosed();
                     prefetchBigNativeAssetsA(activity);
                 });
-                // parseColor throws on a null or malformed color. The catch below then logs it,
-                // with the dialog already on screen and its close icon already working.
-                adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
                 ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))

@@ -6,7 +6,6 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller;
  */
 public class CustomAppItem {
     private final String logoUrl;
-    private final String name;
     private final String link;
     private final String title;
     private final String description;
@@ -14,7 +13,6 @@ public class CustomAppItem {
 
     public CustomAppItem(String logoUrl, String name, String link, String title, String description, String bannerUrl) {
         this.logoUrl = logoUrl;
-        this.name = name;
         this.link = link;
         this.title = title;
         this.description = description;

@@ -228,7 +228,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
         if (apiHelper.isNetworkAvailable()) {
             Log.e("#load", method + "-" + categoryId);
             Log.println(Log.ERROR, "#page", "" + page);
-            // The image id from AppConfig.settings is sent with every page request.
+            // The current user's id (AppConfig.currentUser) is sent with every page request.
             RequestBody requestBody = apiHelper.getAPIRequest(method, page, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null);
 
             Log.e("#methodQuotesMethod", method);

@@ -472,8 +472,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // Only font files (a name with an extension): the sub-folder fonts/quotes, which
                 // holds the quotes list's fonts, is not offered.
                 for (int i = 0; i < files.length; i++) {
-                    if (files[i].matches("[^/]+\\.[^/]+"))
-                    assetPaths.add(assetFolder + "/" + files[i]);
+                    if (files[i].matches("[^/]+\\.[^/]+")) {
+                        assetPaths.add(assetFolder + "/" + files[i]);
+                    }
                 }
             }
         } catch (IOException e) {
@@ -1011,12 +1012,19 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         } else if (requestCode == 155) {
             if (resultCode == RESULT_OK) {
                 // downloadBitmap runs on a worker thread; the sticker is added on the UI thread.
-                new Thread(new Runnable() { public void run() {
-                final Bitmap stickerBitmap = downloadBitmap(Gloaming_CatStickerActivity.selectedImageUrl);
-                runOnUiThread(new Runnable() { public void run() {
-                BitmapDrawable d = new BitmapDrawable(stickerBitmap);
-                stickerView.addSticker( new DrawableSticker(d));
-                }}); }}).start();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap stickerBitmap = downloadBitmap(Gloaming_CatStickerActivity.selectedImageUrl);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                BitmapDrawable d = new BitmapDrawable(stickerBitmap);
+                                stickerView.addSticker( new DrawableSticker(d));
+                            }
+                        });
+                    }
+                }).start();
 
             }
         } else if (requestCode == 111) {
@@ -3006,6 +3014,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             try {
 
                 // Only a server frame has a download to count (a bundled frame's frameItems is empty).
+                // For a server frame: throws if selectedIndex is outside frameItems; only
+                // OutOfMemoryError is caught here, so any other exception escapes.
                 if (quoteText.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
