@@ -72,8 +72,8 @@ public class AdManager {
      */
     public static boolean rewardEarned = false;
     /**
-     * Holds the preloaded interstitial, despite its name. It is nulled when a load fails and when
-     * the ad starts showing, so each loaded ad is shown at most once.
+     * Holds the preloaded interstitial, despite its name. It is nulled when a load fails, when the
+     * ad starts showing and when it fails to show, so each loaded ad is shown at most once.
      */
     public static InterstitialAd appOpenAd;
     /**
@@ -244,6 +244,8 @@ public class AdManager {
      */
     @SuppressLint("ResourceType")
     public static void showCustomInterstitial(Activity activity, AdCallback callback1) {
+        // Holds the dialog once shown, so the catch can take it down and let the caller go on.
+        Dialog[] shownDialog = {null};
         try {
             // The instance only gives access to the static field, so this assignment replaces the
             // shared callback for every pending ad.
@@ -270,21 +272,22 @@ public class AdManager {
                 Random rn = new Random();
                 int randomSequence = rn.nextInt(count);
                 Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
+                shownDialog[0] = dialog;
                 dialog.setContentView(customLayouts[randomSequence]);
                 // A transparent window background lets each layout draw its own rounded or padded
                 // frame over the dimmed screen.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                // The dialog is cancelable, but only the close icon runs callback1. Dismissing
-                // with back returns without notifying the caller.
+                // The dialog is cancelable; back runs callback1 as the close icon does.
                 dialog.setCancelable(true);
+                dialog.setOnCancelListener(d -> callback1.onAdClosed());
                 // Shown before the views are filled, so images and texts appear in the visible
                 // dialog as Glide and the setters finish.
                 dialog.show();
 
                 Button adButton = dialog.findViewById(R.id.button);
                 adButton.setText("Open");
-                // parseColor throws on a null or malformed color. The catch below then logs it,
-                // with the dialog already on screen.
+                // parseColor throws on a null or malformed color. The catch below then closes the
+                // dialog already on screen and calls callback1.
                 adButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
                 ImageView adBackground = dialog.findViewById(R.id.imgClose);
@@ -306,8 +309,8 @@ public class AdManager {
                         .into((ImageView) dialog.findViewById(R.id.imgLogo));
 
                 // pendingDialogs.get throws if bigNativeIndexA is out of range, for example when
-                // the list has shrunk since the index was chosen. The catch then ends the method,
-                // leaving the dialog partly filled.
+                // the list has shrunk since the index was chosen. The catch then closes the partly
+                // filled dialog.
                 Log.println(Log.ERROR, "#title " + bigNativeIndexA + "---", NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle());
 
                 String title = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle();
@@ -346,6 +349,10 @@ public class AdManager {
         } catch (Exception e) {
             Log.e("#catch_ad66", e.getMessage());
             e.printStackTrace();
+            if (shownDialog[0] != null) {
+                shownDialog[0].dismiss();
+                callback1.onAdClosed();
+            }
         }
     }
 
@@ -665,10 +672,9 @@ public class AdManager {
                     return;
                 } else {
                     bannerLoaderIndex++;
-                    // At this point the index is 1 or 2, and only 2 triggers another attempt. With
-                    // id "0" no branch matches, so a failure at index 1 only shows the current
-                    // view.
-                    if (AdSettings.getAdmobId().equals("1")) {
+                    // At this point the index is 1 or 2, and only 2 triggers another attempt. Id
+                    // "0" tries the third unit with an AdManagerAdRequest, as id "1" does.
+                    if (AdSettings.getAdmobId().equals("0") || AdSettings.getAdmobId().equals("1")) {
                         if (bannerLoaderIndex == 2) {
                             Log.e("#1admanager_3", String.valueOf(bannerLoaderIndex));
                             loadBannerAdManager(activity);
@@ -701,7 +707,7 @@ public class AdManager {
 
     /**
      * Loads the banner unit at the current bannerLoaderIndex with an AdRequest. Its failure ladder
-     * is identical to loadBannerAdManager.
+     * is identical to loadBannerAdManager for the ids that reach it, "2" and "3".
      */
     static void loadBannerAdAdmob(Activity activity) {
         String[] bannerAdUnitIds = new String[]{
@@ -798,8 +804,7 @@ public class AdManager {
 
     /**
      * Builds the custom small native view from the entry at smallNativeIndexA into
-     * relAd_smallnativetemp. Unlike showCustomNative, an exception here leaves the progress dialog
-     * open, because the catch does not dismiss it.
+     * relAd_smallnativetemp. As in showCustomNative, the catch dismisses the progress dialog.
      */
     public static void showSmallNativeAd(Activity activity) {
         try {
@@ -809,8 +814,8 @@ public class AdManager {
                 NetworkDialogHelper.showProgressDialog(activity);
 
                 smallNativeLayout = activity.findViewById(R.id.relAd_smallnativetemp);
-                // A missing container id gives null here, and the exception goes to the catch
-                // while the progress dialog is still shown.
+                // A missing container id gives null here, and the exception goes to the catch,
+                // which dismisses the progress dialog.
                 smallNativeLayout.removeAllViews();
 
                 View view = activity.getLayoutInflater().inflate(R.layout.cockcrow_item_custom_small_native, null);
@@ -872,7 +877,7 @@ public class AdManager {
         } catch (Exception e) {
             Log.e("#catch_ad15", e.getMessage());
             Log.e("#custom_natsho_fail11", e.getMessage());
-
+            NetworkDialogHelper.dismissDialog();
             e.printStackTrace();
         }
     }
@@ -955,7 +960,12 @@ public class AdManager {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Not shown: drop it, so the next show loads a fresh one, and
+                                    // hand control back as a dismissal would.
+                                    appOpenAd = null;
+                                    if (callback != null) {
+                                        callback.onAdClosed();
+                                    }
                                 }
 
                                 @Override
@@ -1011,7 +1021,12 @@ public class AdManager {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Not shown: drop it, so the next show loads a fresh one, and
+                                    // hand control back as a dismissal would.
+                                    appOpenAd = null;
+                                    if (callback != null) {
+                                        callback.onAdClosed();
+                                    }
                                 }
 
                                 @Override
@@ -1062,7 +1077,12 @@ public class AdManager {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Not shown: drop it, so the next show loads a fresh one, and
+                                    // hand control back as a dismissal would.
+                                    appOpenAd = null;
+                                    if (callback != null) {
+                                        callback.onAdClosed();
+                                    }
                                 }
 
                                 @Override
@@ -1113,7 +1133,12 @@ public class AdManager {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Not shown: drop it, so the next show loads a fresh one, and
+                                    // hand control back as a dismissal would.
+                                    appOpenAd = null;
+                                    if (callback != null) {
+                                        callback.onAdClosed();
+                                    }
                                 }
 
                                 @Override
@@ -1175,15 +1200,17 @@ public class AdManager {
                                     if (callback1 != null) {
                                         callback1.onAdClosed();
                                     }
-                                    AdRequest adRequest = new AdRequest.Builder().build();
-                                    // The next ad is loaded with a null callback, so its result is
-                                    // not kept anywhere in this class.
-                                    InterstitialAd.load(Gloaming_MyAppControl.getInstance(), AdSettings.getAdmobInterstitial1(), adRequest, null); // Preload the next ad
+                                    // The next ad is preloaded into appOpenAd, with a load callback
+                                    // that keeps it.
+                                    loadInterstitialAd(); // Preload the next ad
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    // Called when ad fails to show.
+                                    // Not shown: the caller goes on as after a dismissal.
+                                    if (callback1 != null) {
+                                        callback1.onAdClosed();
+                                    }
                                 }
 
                                 @Override
@@ -1208,8 +1235,9 @@ public class AdManager {
                                         }
                                     }, AdSettings.getInterstitialSecond());
                                 } else {
-                                    // The initial progress dialog from showProgressDialog is not
-                                    // dismissed on this path. Only the ad dialog is.
+                                    // showAdProgressDialog is not called on this path, so the
+                                    // initial progress dialog is dismissed here.
+                                    NetworkDialogHelper.dismissDialog();
                                     NetworkDialogHelper.dismissAdDialog();
                                     appOpenAdHolder[0].show(activity);
                                 }
@@ -1234,9 +1262,10 @@ public class AdManager {
     }
 
     /**
-     * Shows the preloaded interstitial if there is one and starts loading another. Then,
-     * independently, it shows the custom interstitial when custom ads are enabled. Otherwise it
-     * calls the callback right away. So with a loaded ad and custom ads on, both can appear.
+     * Shows the preloaded interstitial if there is one and starts loading another; the ad's
+     * dismissal then calls the callback through the shared field. Without a preloaded ad it shows
+     * the custom interstitial when custom ads are enabled, and otherwise calls the callback right
+     * away.
      */
     public static void showInterstitialAd(Activity activity, AdCallback callback1) {
         try {
@@ -1263,6 +1292,9 @@ public class AdManager {
                 }
 
                 loadInterstitialAd();
+                if (interstitialAd != null) {
+                    return;
+                }
             }
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 showCustomInterstitial(activity, new AdCallback() {
@@ -1272,8 +1304,8 @@ public class AdManager {
                     }
                 });
             } else {
-                // When custom ads are off, callback1 runs here immediately, even while a preloaded
-                // interstitial is showing. Its dismissal may call the shared callback again.
+                // When custom ads are off and no preloaded ad was shown, callback1 runs here
+                // immediately.
                 callback1.onAdClosed();
             }
 
@@ -1286,8 +1318,8 @@ public class AdManager {
     /**
      * A frequency gate for back navigation. Example: with getAdCountBack at 3, calls with counts
      * 0, 3, 6 and so on try to show an ad, and every call increments the count. With custom ads
-     * off, a cached interstitial path does not call callback1 directly; only the ad's dismissal
-     * reaches the shared callback.
+     * off, a cached interstitial path does not call callback1 directly; only the ad's dismissal, or
+     * its failure to show, reaches the shared callback.
      */
     public static void showInterstitialByFrequency(Activity activity, AdCallback callback1) {
         try {

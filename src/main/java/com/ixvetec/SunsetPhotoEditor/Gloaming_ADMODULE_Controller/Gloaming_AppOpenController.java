@@ -147,6 +147,9 @@ public class Gloaming_AppOpenController implements
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Not shown: drop it and load a fresh one, so later shows do not retry it.
+                    appOpenAd = null;
+                    loadAd();
                 }
             });
 

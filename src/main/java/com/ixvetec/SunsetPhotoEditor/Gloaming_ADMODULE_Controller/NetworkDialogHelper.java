@@ -178,9 +178,10 @@ public class NetworkDialogHelper {
     }
 
     public static void showAdProgressDialog(Activity activity) {
-        // This dismisses the plain progress dialog, not an earlier ad dialog, so an ad dialog
-        // already showing loses its reference but stays on screen.
+        // Dismisses the plain progress dialog and an earlier ad dialog, so no dialog is left on
+        // screen without a reference.
         dismissDialog();
+        dismissAdDialog();
         adProgressDialog = new ProgressDialog(activity, R.style.ProgressDialog) {
             @Override
             public void onCreate(Bundle savedInstanceState) {

@@ -2,23 +2,40 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_MyAppControl;
 import com.ixvetec.SunsetPhotoEditor.HostActivity;
 import com.ixvetec.SunsetPhotoEditor.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +108,113 @@ public class AdManagerTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(LINK), opened.getData());
+    }
+
+    @Test
+    public void brokenAdsLetTheCallerGoOn() {
+        // no "our apps" list yet: the small custom native takes its progress dialog down again
+        NetworkDialogHelper.pendingDialogs.clear();
+        AdManager.showSmallNativeAd(activity);
+        assertFalse(NetworkDialogHelper.progressDialog.isShowing());
+
+        // a config without a button colour: the custom interstitial closes and the caller moves on
+        AdSettings.putString("NativeButtonColor", "");
+        AdManager.showCustomInterstitial(activity, next);
+        assertEquals(1, moves);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // id "0" and all three banner units without fill: the ladder ends ready to start again
+        AdManager.loadBannerAd(activity);
+        idle();
+        assertEquals(0, AdManager.bannerLoaderIndex);
+    }
+
+    /** An interstitial that fills; show puts it on screen (or fails, if broken) until close. */
+    public static class ShownAd extends InterstitialAd {
+        FullScreenContentCallback screen;
+        boolean showing, broken;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            screen = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            showing = !broken;
+            if (broken) {
+                screen.onAdFailedToShowFullScreenContent(new AdError(0, "Not shown.", ""));
+            } else {
+                screen.onAdShowedFullScreenContent();
+            }
+        }
+
+        void close() {
+            showing = false;
+            screen.onAdDismissedFullScreenContent();
+        }
+    }
+
+    /** The SDK when every interstitial load fills. */
+    @Implements(InterstitialAd.class)
+    public static class Filling {
+        static ShownAd last;
+
+        @Implementation
+        protected static void load(Context context, String id, AdRequest request, InterstitialAdLoadCallback callback) {
+            ShownAd ad = new ShownAd();
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(last = ad));
+        }
+    }
+
+    @Test
+    @Config(shadows = Filling.class, instrumentedPackages = "com.google.android.gms.ads.interstitial")
+    public void shownAdsHandBackOnce() throws Exception {
+        AdSettings.putInt("IsCustomAdShow", 0);
+        AdSettings.putInt("InterstitialLoader", 0);
+        AdManager.loadInterstitialAd();
+        idle();
+        // a preloaded interstitial: the caller waits for its close, then moves on once
+        ShownAd ad = (ShownAd) AdManager.appOpenAd;
+        AdManager.showInterstitialAd(activity, next);
+        idle();
+        assertTrue(ad.showing);
+        assertEquals(0, moves);
+        ad.close();
+        idle();
+        assertEquals(1, moves);
+
+        // one that cannot be shown hands back at once and is dropped
+        ((ShownAd) AdManager.appOpenAd).broken = true;
+        AdManager.showInterstitialByCount(activity, next);
+        assertEquals(2, moves);
+        assertNull(AdManager.appOpenAd);
+
+        // the same for an app open ad: it is dropped, so the next foreground asks for a new one
+        Gloaming_AppOpenController opener = new Gloaming_AppOpenController((Gloaming_MyAppControl) activity.getApplication());
+        Field held = Gloaming_AppOpenController.class.getDeclaredField("appOpenAd");
+        held.setAccessible(true);
+        held.set(opener, new AppOpenAd() {
+            FullScreenContentCallback screen;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                screen = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                screen.onAdFailedToShowFullScreenContent(new AdError(0, "Not shown.", ""));
+            }
+        });
+        Gloaming_AppOpenController.backgroundCount = 0;
+        opener.showAdIfAvailable();
+        assertFalse(opener.isAdLoaded());
+
+        // the splash's own interstitial: no progress dialog stays behind it
+        AdManager.showAppOpenAd(activity, next);
+        idle();
+        assertTrue(Filling.last.showing);
+        assertFalse(NetworkDialogHelper.progressDialog.isShowing());
     }
 }
