@@ -114,8 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 ((CategoryHolder) holder).title.setText(categories.get(position).getName());
 
             } catch (Exception e) {
-                // getMessage may be null, and Log.e then throws out of the catch itself.
-                Log.e("#exxx", e.getMessage());
+                Log.e("#exxx", "" + e.getMessage());
                 e.printStackTrace();
             }
 

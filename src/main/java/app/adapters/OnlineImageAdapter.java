@@ -116,7 +116,10 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                         httpURLConnection.connect();
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                    // Written under a .part name and renamed once complete, so a download that
+                    // breaks off never leaves a file that the exists check takes as saved.
+                    File partFile = new File(this.file.getPath() + ".part");
+                    FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                     byte[] buffer = new byte[4096];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -124,6 +127,8 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                             break;
                         } else if (isCancelled()) {
                             inputStream.close();
+                            fileOutputStream.close();
+                            httpURLConnection.disconnect();
                             return null;
                         } else {
                             fileOutputStream.write(buffer, 0, read);
@@ -131,6 +136,9 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    inputStream.close();
+                    httpURLConnection.disconnect();
+                    partFile.renameTo(this.file);
                     if (this.mode.equals("save")) {
                         MediaScannerConnection.scanFile(OnlineImageAdapter.this.context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -142,7 +150,7 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                 }
                 return "2";
             } catch (Exception e) {
-                Log.e("#exct", e.getMessage());
+                Log.e("#exct", "" + e.getMessage());
                 e.printStackTrace();
                 return "0";
             }

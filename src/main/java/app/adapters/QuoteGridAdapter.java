@@ -50,8 +50,10 @@ import models.Quote;
 
 public class QuoteGridAdapter extends RecyclerView.Adapter {
     public static ApiHelper formatter;
-    public static ArrayList<Quote> items;
+    public ArrayList<Quote> items;
+    // The editor reads the tapped grid's full list here, so each tap puts back this grid's own.
     public static ArrayList<Quote> allItems;
+    private ArrayList<Quote> ownAllItems;
     public static int lastClickedPosition;
     public Context context;
     private final int viewTypeProgress = -1;
@@ -112,7 +114,10 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                         httpURLConnection.connect();
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+                    // Written under a .part name and renamed once complete, so a download that
+                    // breaks off never leaves a file that the exists check takes as saved.
+                    File partFile = new File(this.file.getPath() + ".part");
+                    FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                     byte[] buffer = new byte[4096];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -120,6 +125,8 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                             break;
                         } else if (isCancelled()) {
                             inputStream.close();
+                            fileOutputStream.close();
+                            httpURLConnection.disconnect();
                             return null;
                         } else {
                             fileOutputStream.write(buffer, 0, read);
@@ -127,6 +134,9 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    inputStream.close();
+                    httpURLConnection.disconnect();
+                    partFile.renameTo(this.file);
                     if (this.mode.equals("save")) {
                         MediaScannerConnection.scanFile(QuoteGridAdapter.this.context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -224,6 +234,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
     public QuoteGridAdapter(Context context, Boolean showBadge, ArrayList<Quote> itemList, ArrayList<Quote> allItemList) {
         items = itemList;
         allItems = allItemList;
+        ownAllItems = allItemList;
         this.context = context;
         this.showBadge = showBadge;
         formatter = new ApiHelper(context, this.placeholderCallback);
@@ -269,10 +280,11 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         try {
+                            allItems = ownAllItems;
                             int indexInAllItems = QuoteGridAdapter.this.indexInAllItems(holder.getAdapterPosition());
                             AppState.getInstance().getQuotes().clear();
-                            AppState.getInstance().getQuotes().addAll(QuoteGridAdapter.items);
-                            QuoteGridAdapter.items.get(position).getImageUrl();
+                            AppState.getInstance().getQuotes().addAll(items);
+                            items.get(position).getImageUrl();
                             new GridDownloadTask("save", items.get(position).getId(), indexInAllItems).execute(new String[]{items.get(position).getDownloadUrl()});
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -324,7 +336,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
             }
             return 0;
         } catch (Exception e) {
-            Log.e("#eee", e.getMessage());
+            Log.e("#eee", "" + e.getMessage());
             e.printStackTrace();
             return 0;
         }

@@ -185,8 +185,8 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         boolean isQuoteHolder = holder instanceof QuoteHolder;
 
 
-        // Any failure (bad color string, unparseable count, missing asset) aborts the rest of the
-        // binding for that row, leaving earlier fields set and later ones stale.
+        // Any failure (bad color string, unparseable count) aborts the rest of the binding for that
+        // row, leaving earlier fields set and later ones stale.
         try {
 
             // change color of view filter
@@ -206,12 +206,11 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
             // set font if not empty
             if (!quotes.get(position).getFont().trim().equals("")) {
-                // If the named font asset fails, a second load is tried from the folder path
-                // itself; if that also throws, the outer catch ends binding.
+                // If the named font asset fails to load, the row keeps the default font.
                 try{
                     ((QuoteHolder) holder).typeface = Typeface.createFromAsset(context.getAssets(), "fonts/quotes/" + quotes.get(position).getFont());
                 }catch (Exception e){
-                    ((QuoteHolder) holder).typeface = Typeface.createFromAsset(context.getAssets(), "fonts/quotes/");
+                    ((QuoteHolder) holder).typeface = Typeface.DEFAULT;
                 }
                 ((QuoteHolder) holder).quoteText.setTypeface(((QuoteHolder) holder).typeface);
             }

@@ -22,10 +22,9 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 	public LayoutInflater inflater;
 	ImageView delButton, rotateButton, scaleButton, imageView;
 	/**
-	 * This field is static, so every instance shares the last inflated clipart view and
-	 * getImageView, getOpacity, setColor and setImageId act on that one view.
+	 * This box's own clipart view, which getImageView, getOpacity, setColor and setImageId act on.
 	 */
-	public static ImageView clipArt;
+	public ImageView clipArt;
 	int touchOffsetX, touchOffsetY, centerX, centerY;
 	float startRotation;
 	int startHeight, startWidth;
@@ -136,9 +135,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 						}
 						// project the drag onto the view's rotated axes
 						int deltaX = (int) (Math.sqrt(((rawX - touchOffsetX) * (rawX - touchOffsetX)) + ((rawY - touchOffsetY) * (rawY - touchOffsetY))) * Math.cos(Math.toRadians(degrees - container.getRotation())));
-						// This uses deltaX, not the raw x distance, so the height change depends
-						// on the already projected width change.
-						int deltaY = (int) (Math.sqrt((deltaX * deltaX) + ((rawY - touchOffsetY) * (rawY - touchOffsetY))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
+						int deltaY = (int) (Math.sqrt(((rawX - touchOffsetX) * (rawX - touchOffsetX)) + ((rawY - touchOffsetY) * (rawY - touchOffsetY))) * Math.sin(Math.toRadians(degrees - container.getRotation())));
 						// The size grows by twice the delta and the margin moves back by delta, so
 						// the box scales about its center.
 						int newWidth = (deltaX * 2) + startWidth;

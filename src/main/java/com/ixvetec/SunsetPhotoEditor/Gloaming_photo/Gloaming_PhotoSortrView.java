@@ -148,8 +148,11 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	public void setFilterProgress(Bitmap bitmap) {
 		filterDrawable = new BitmapDrawable(getResources(), bitmap);
 		ArrayList<PhotoItem> list = items;
-		// Applies the bitmap to the last item, which is the topmost one. An empty list throws
-		// here.
+		// Applies the bitmap to the last item, which is the topmost one; with no item there is
+		// nothing to filter.
+		if (list.isEmpty()) {
+			return;
+		}
 		PhotoItem sort = (PhotoItem) list.get(list.size() - 1);
 		sort.setDrawable(filterDrawable);
 		invalidate();

@@ -3,6 +3,7 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,20 +16,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.SunsetPhotoEditor.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.adapters.OfflineImageAdapter;
+import app.adapters.OnlineImageAdapter;
 import app.adapters.PhotoEditAdapter;
 import app.adapters.QuoteGridAdapter;
+import models.Quote;
 import utils.ApiHelper;
 import utils.AppConfig;
 
@@ -150,5 +163,50 @@ public class FrameScreensTest extends ScreensTestBase {
         assertEditor(awaitStarted(online), "online");
         online.onBackPressed();
         assertTrue(online.isFinishing());
+    }
+
+    @Test
+    public void aFrameWhoseDownloadBreaksOffIsFetchedAgainAndEachGridKeepsItsOwnFrames() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        try (ServerSocket broken = new ServerSocket(0)) { // sends a part of the picture, then drops the connection
+            new Thread(() -> {
+                try {
+                    while (true) try (Socket s = broken.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        asked.add(request.readLine().split(" ")[1]);
+                        while (!request.readLine().isEmpty()) ;
+                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n" + "x".repeat(100) + "\r\n").getBytes());
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            String base = "http://127.0.0.1:" + broken.getLocalPort();
+            Activity screen = start(Activity.class, new Intent(app, Activity.class));
+            ArrayList<Quote> grid = frame(base + "/grid.png"), other = frame(base + "/other.png");
+            QuoteGridAdapter first = new QuoteGridAdapter(screen, false, grid, grid);
+            new QuoteGridAdapter(screen, false, other, other); // another frames screen's grid
+            tapTwice(screen, first, R.id.frame_click_rl);
+            assertSame(grid, QuoteGridAdapter.allItems); // the list the editor reads
+            tapTwice(screen, new OnlineImageAdapter(screen, false, other, other), R.id.iv_by_cat);
+            assertEquals(Arrays.asList("/grid.png", "/grid.png", "/other.png", "/other.png"), asked);
+        }
+    }
+
+    private static ArrayList<Quote> frame(String downloadUrl) {
+        return new ArrayList<>(Arrays.asList(new Quote("9", "", null, downloadUrl, "", "", "", "0", "0", "0", false, false)));
+    }
+
+    /** Each tap downloads again and asks to try again; none opens the editor on the part saved. */
+    private void tapTwice(Activity screen, RecyclerView.Adapter<?> adapter, int id) {
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(adapter);
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            row(list, 0).findViewById(id).performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(app.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

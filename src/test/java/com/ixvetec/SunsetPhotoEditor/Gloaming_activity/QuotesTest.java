@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ import com.ixvetec.SunsetPhotoEditor.R;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.adapters.QuotesAdapter;
+import models.Quote;
 
 /** Job 15 of issue 6: the text quotes list and the quote viewer it opens. */
 public class QuotesTest extends EditorTestBase {
@@ -71,5 +76,17 @@ public class QuotesTest extends EditorTestBase {
         assertEquals(Color.parseColor("#37474f"), shown.getCurrentTextColor());
         viewer.findViewById(R.id.quote_show_share).performClick();
         assertTrue(sharedText(shadowOf(viewer).getNextStartedActivity()).startsWith("Where the sun sets, stories begin.\n\n"));
+    }
+
+    @Test
+    public void aQuoteWhoseFontFailsToLoadShowsInTheDefaultFont() {
+        ArrayList<Quote> quotes = new ArrayList<>(Arrays.asList(new Quote("9", "", null, null, FIRST, "#e65100", "missing.ttf", "12", "30", "0", false, false)));
+        QuotesAdapter adapter = new QuotesAdapter(app, false, quotes, quotes);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        TextView shown = holder.itemView.findViewById(R.id.tv_quote);
+        assertEquals(FIRST, shown.getText().toString());
+        assertEquals(Typeface.DEFAULT, shown.getTypeface());
+        assertEquals("12", text(holder.itemView, R.id.tv_like_text));
     }
 }

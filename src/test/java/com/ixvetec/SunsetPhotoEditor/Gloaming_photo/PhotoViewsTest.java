@@ -2,6 +2,7 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -120,5 +121,21 @@ public class PhotoViewsTest {
 		view.onTouchEvent(event(MotionEvent.ACTION_UP, 60, 60));
 		// nothing under the finger: no drag
 		assertFalse(view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 390, 20)));
+	}
+
+	@Test
+	public void eachClipBoxColorsItsOwnArtAndASortrViewWithNoItemTakesAFilter() {
+		Gloaming_PhotoShort123 first = new Gloaming_PhotoShort123(context);
+		Gloaming_PhotoShort123 second = new Gloaming_PhotoShort123(context);
+		RelativeLayout parent = new RelativeLayout(context);
+		parent.addView(first);
+		parent.addView(second);
+		first.setColor(Color.RED);
+		assertEquals(Color.RED, first.findViewById(R.id.clipart).getTag());
+		assertEquals(0, second.findViewById(R.id.clipart).getTag());
+
+		Gloaming_PhotoSortrView view = new Gloaming_PhotoSortrView(context, null, 0);
+		view.setFilterProgress(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+		assertNotNull(view.filterDrawable);
 	}
 }
