@@ -414,11 +414,12 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             }
         }
         Log.d("Trimed bitmap", "left:" + smallX + " right:" + largeX + " top:" + smallY + " bottom:" + largeY);
-        // The crop size is the full size minus both margins. For a 100x40 cache with ink in
-        // columns 10..89 and rows 5..34, smallX=10, largeX=11, smallY=5, largeY=6, which gives an
-        // 79x29 crop. If no pixel is opaque, both margins stay at the full size and the width
-        // becomes negative, so createBitmap throws.
-        return Bitmap.createBitmap(bit, smallX, smallY, (width1 - smallX) - largeX, (height1 - smallY) - largeY);
+        // The crop size is the full size minus both margins, plus one for the last inked column
+        // and row. For a 100x40 cache with ink in columns 10..89 and rows 5..34, smallX=10,
+        // largeX=11, smallY=5, largeY=6, which gives an 80x30 crop. If no pixel is opaque (blank
+        // text), there is nothing to trim and the render is kept whole.
+        if (smallX == width1) return bit;
+        return Bitmap.createBitmap(bit, smallX, smallY, (width1 - smallX) - largeX + 1, (height1 - smallY) - largeY + 1);
     }
 
     // Renders the preview label and crops away its transparent margins.
@@ -456,7 +457,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             }
         }
         Log.d("Trimed bitmap", "left:" + smallX + " right:" + largeX + " top:" + smallY + " bottom:" + largeY);
-        return Bitmap.createBitmap(bit, smallX, smallY, (width1 - smallX) - largeX, (height1 - smallY) - largeY);
+        if (smallX == width1) return bit;
+        return Bitmap.createBitmap(bit, smallX, smallY, (width1 - smallX) - largeX + 1, (height1 - smallY) - largeY + 1);
     }
 
     private void loadAssetPaths(String assetFolder) {
@@ -577,7 +579,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                         // item.
                                         LikeEventBus.getInstance().post(new LikeEvent(frameItems.get(position).getId(), position, likes, frameItems.get(position).getImageUrl(), "image"));
 
-                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().addAll(frameItems)));
+                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().size()));
 
                                         apiClient.showError(message);
                                         // The dialog is dismissed only on this path. If
@@ -651,7 +653,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                         AppState.getInstance().getFrameItems().addAll(frameItems);
                                         LikeEventBus.getInstance().post(new LikeEvent(frameItems.get(position).getId(), position, likes, frameItems.get(position).getImageUrl(), "image"));
 
-                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().addAll(frameItems)));
+                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().size()));
 
                                         apiClient.showError(message);
                                         progressDialog.dismiss();
@@ -723,7 +725,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                         AppState.getInstance().getFrameItems().addAll(frameItems);
                                         LikeEventBus.getInstance().post(new LikeEvent(frameItems.get(position).getId(), position, likes, frameItems.get(position).getImageUrl(), "image"));
 
-                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().addAll(frameItems)));
+                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().size()));
 
                                         apiClient.showError(message);
                                         progressDialog.dismiss();
@@ -795,7 +797,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                         AppState.getInstance().getFrameItems().addAll(frameItems);
                                         LikeEventBus.getInstance().post(new LikeEvent(frameItems.get(position).getId(), position, likes, frameItems.get(position).getImageUrl(), "image"));
 
-                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().addAll(frameItems)));
+                                        Log.e("#LikeMySingleton", String.valueOf(AppState.getInstance().getFrameItems().size()));
 
                                         apiClient.showError(message);
                                         progressDialog.dismiss();
@@ -899,12 +901,17 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                // The watermark layout is made visible before the task starts, so it is visible
-                // when the save runs.
+                // The watermark layout is made visible, and the task starts after the next layout
+                // pass, so the capture in its onPreExecute shows the watermark.
                 addWatermarkLayout.setVisibility(View.VISIBLE);
                 dialog.dismiss();
-                new SaveImageTask()
-                        .execute();
+                canvasContainer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new SaveImageTask()
+                                .execute();
+                    }
+                });
             }
 
         });
@@ -939,14 +946,14 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     /**
      * Stores the bitmap in the device gallery under the title "Title". insertImage returns null
-     * when the insert fails, and that null is then passed to Uri.parse.
+     * when the insert fails, and then null is returned.
      */
     public Uri saveBitmapToUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(
                 context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override
@@ -3021,11 +3028,6 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 if (quoteText.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
-                canvasContainer.setDrawingCacheEnabled(true);
-                // Reads the drawing cache built in onPreExecute; the view is touched here from the
-                // background thread.
-                cachedBitmap = canvasContainer.getDrawingCache();
-
 
                 fontName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 saveDir = new File(fontName + "/" + getString(R.string.app_name));
@@ -3063,31 +3065,33 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                     // AppConfig.
                     AppConfig.sharedBitmap = BitmapFactory.decodeFile(String.valueOf(savedFile));
 
-                    canvasContainer.setDrawingCacheEnabled(false);
-
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    // Not written: nothing is scanned, reported as saved or shared.
+                    return null;
                 }
 
 
                 Log.e("#Asy_5", "String.valueOf(filepath123)");
 
 
-                // A write failure is caught above, so the scan is still requested for a path that
-                // may hold no file.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(quoteString)));
                 sendBroadcast(intent);
 
 
             } catch (OutOfMemoryError e1) {
-                Toast.makeText(getApplicationContext(), "Out Of Memory", 0).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Out Of Memory", 0).show();
+                    }
+                });
+                return null;
             }
 
-            // Stays null if the OutOfMemoryError fires before savedFile is set. onPostExecute
-            // would then throw on result.toString().
             return savedFile;
 
 
@@ -3097,10 +3101,13 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         protected void onPostExecute(File result) {
             progressDialog.dismiss();
 
-            // Enables the drawing cache again after doInBackground disabled it on success.
+            // Releases the capture now that it is written, and enables the drawing cache again.
+            canvasContainer.setDrawingCacheEnabled(false);
             canvasContainer.setDrawingCacheEnabled(true);
 
             Log.e("#Asy_1", String.valueOf(result));
+            // null: the picture was not written (see doInBackground).
+            if (result == null) return;
 
             MediaScannerConnection.scanFile(Gloaming_PhotoFrame_Activity.this, new String[]{result.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
@@ -3123,7 +3130,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             progressDialog.setCancelable(false);
             progressDialog.show();
 
+            // The capture is taken here on the UI thread; doInBackground only writes it out.
+            canvasContainer.setDrawingCacheEnabled(true);
             canvasContainer.buildDrawingCache();
+            cachedBitmap = canvasContainer.getDrawingCache();
         }
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.ixvetec.SunsetPhotoEditor.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import app.adapters.QuoteGridAdapter;
 import utils.AppConfig;
+import utils.AppState;
 
 /** Jobs 8-14 of issue 6: the decorate screen (text, quote, sticker, overlay, like, the two saves). */
 public class DecorateTest extends EditorTestBase {
@@ -94,6 +97,36 @@ public class DecorateTest extends EditorTestBase {
         Bitmap sticker = ((BitmapDrawable) ReflectionHelpers.getField(stickers.get(1), "drawable")).getBitmap();
         assertEquals(3, inkLines(sticker));
         assertTrue(sticker.getWidth() > 0.9f * firstLine); // the first line unbroken
+    }
+
+    @Test
+    public void job8_theStickerKeepsTheTextsLastColumnAndRowAndBlankTextAddsNoCrash() throws Exception {
+        Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
+        screen.findViewById(R.id.btext).performClick();
+        assertStickerIsThePreview(screen, dialog(), R.id.tvEnterText);
+        screen.showTextEditor(screen, "Sunset"); // the quote's panel
+        assertStickerIsThePreview(screen, dialog(), R.id.Quotes);
+    }
+
+    /** With a background colour every pixel of the preview is ink, so the sticker is the whole preview; blank text adds one too. */
+    private static void assertStickerIsThePreview(Gloaming_PhotoFrame_Activity screen, Dialog dialog, int preview) throws Exception {
+        EditText field = dialog.findViewById(R.id.etForEnterText);
+        field.setText("Sunset");
+        tap(dialog.findViewById(R.id.bg_color_recycler1), 3);
+        waitFor(() -> !dialog.getWindow().getDecorView().isLayoutRequested());
+        TextView shown = dialog.findViewById(preview);
+        dialog.findViewById(R.id.ivDoneForEnterText).performClick();
+        List<?> stickers = ReflectionHelpers.getField(screen.findViewById(R.id.stickerview1), "stickers");
+        Bitmap sticker = ((BitmapDrawable) ReflectionHelpers.getField(stickers.get(stickers.size() - 1), "drawable")).getBitmap();
+        assertEquals(shown.getWidth() + "x" + shown.getHeight(), sticker.getWidth() + "x" + sticker.getHeight());
+        int count = stickers.size();
+        dialog.show();
+        shown.setBackground(null);
+        field.setText("   ");
+        waitFor(() -> !dialog.getWindow().getDecorView().isLayoutRequested());
+        dialog.findViewById(R.id.ivDoneForEnterText).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(count + 1, stickers.size());
     }
 
     /** The runs of inked rows in a sticker's bitmap: one per line of text drawn whole. */
@@ -174,6 +207,7 @@ public class DecorateTest extends EditorTestBase {
         assertEquals("6", screen.likeText.getText().toString());
         screen.findViewById(R.id.blike).performClick();
         waitFor(() -> screen.likeText.getText().toString().equals("7"));
+        assertEquals(screen.frameItems.size(), AppState.getInstance().getFrameItems().size()); // each frame once
         assertEquals(R.drawable.cockcrow_likefill, resource(screen.shareButton));
         screen.findViewById(R.id.blike).performClick();
         waitFor(() -> screen.likeText.getText().toString().equals("6"));
@@ -198,7 +232,25 @@ public class DecorateTest extends EditorTestBase {
         screen.findViewById(R.id.bsave).performClick();
         dialog().findViewById(R.id.svadd).performClick();
         assertEquals(View.VISIBLE, screen.addWatermarkLayout.getVisibility());
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(screen).peekNextStartedActivity().getStringExtra("parth"));
+        int x = screen.addWatermarkLayout.getLeft() + 1, y = screen.addWatermarkLayout.getTop() + 1;
+        assertEquals(draw(screen.canvasContainer).getPixel(x, y), saved.getPixel(x, y)); // the watermark is in the picture
         assertSavedAndShared(screen);
+    }
+
+    @Test
+    public void job13_aSaveThatCannotWriteIsNotReportedAsSavedNorShared() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Sunset Photo Editor").createNewFile()); // a file where the folder goes
+        Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
+        screen.findViewById(R.id.bsave).performClick();
+        dialog().findViewById(R.id.svadd).performClick();
+        Dialog saving = dialog();
+        waitFor(() -> !saving.isShowing());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
