@@ -108,6 +108,7 @@ public class Gloaming_App_Frame_Activity extends Activity {
                                 } else {
                                     quoteApi.showErrorDialog(getString(R.string.error_unauth_access), responseMessage);
                                 }
+                                showContent(false, responseMessage);
                                 showFrameAdapter();
                             } else {
                                 if (fetched.size() == 0) {
@@ -177,9 +178,9 @@ public class Gloaming_App_Frame_Activity extends Activity {
 
     private void updateList() {
 
-        // The first successful page creates the adapter. Every later call relies on that adapter
-        // already existing.
-        if (!refreshing) {
+        // The first successful page creates the adapter, also when a scroll over the bundled
+        // frames brought it after a failed or offline first load; later pages refresh it.
+        if (!refreshing || adapter == null) {
             adapter = new QuoteGridAdapter(Gloaming_App_Frame_Activity.this, false, displayedItems, fetchedItems);
             recyclerView.setAdapter(adapter);
         } else {

@@ -266,6 +266,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                                 }
                                 // "-1" and "-2" both drop to the frame drawables after their
                                 // message is shown.
+                                showEmptyState(false, data);
                                 setupOfflineAdapter();
                             } else if (quotes.size() == 0) {
                                 // An empty page sets reachedEnd, which stops further onLoadMore
@@ -329,10 +330,11 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
     int adCounter = 0;
     /**
      * First call builds the adapter and click listener; later calls only refresh. loadingMore is
-     * set by the scroll listener, so the first page always takes the build branch.
+     * set by the scroll listener, so the first page always takes the build branch, and so does a
+     * page that a scroll over the bundled frames brought after a failed or offline first load.
      */
     private void setupAdapter() {
-        if (!loadingMore) {
+        if (!loadingMore || quoteAdapter == null) {
 
             Log.e("#festsiizx",""+fetchedItems.size());
             quoteAdapter = new OnlineImageAdapter(this, Boolean.FALSE, displayedItems, fetchedItems);
@@ -343,6 +345,8 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
                 public void onItemClick(View view, int position) {
                     try {
+                        // Once the bundled frames replaced this list, their taps are not its own.
+                        if (recyclerView.getAdapter() != quoteAdapter) return;
                         // Reads displayedItems, not fetchedItems, so the position matches what the
                         // adapter shows, ad slots included.
                         AppConfig.selectedQuoteId = displayedItems.get(position).getId();
@@ -368,11 +372,11 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     }
     private void showEmptyState(Boolean quotesLoadError, String message) {
-        if (quotesLoadError) {
-            displayedItems.size();
-        }
-        emptyView.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        // A page that came back empty with nothing shown yet leaves the empty view; failures show
+        // the bundled frames in the list.
+        boolean empty = quotesLoadError && displayedItems.size() == 0;
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     private void initViews() {
@@ -388,7 +392,8 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     /**
      * Shows the bundled frames in place of any online list. Each call adds another touch listener
-     * to the same RecyclerView, so earlier listeners stay attached.
+     * to the same RecyclerView, so earlier listeners stay attached; the online list's listener
+     * acts only while its own adapter is shown.
      */
     private void setupOfflineAdapter() {
         frameAdapter = new PhotoEditAdapter(getApplicationContext(), frameImages);

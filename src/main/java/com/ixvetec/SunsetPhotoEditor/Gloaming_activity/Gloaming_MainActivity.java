@@ -44,7 +44,7 @@ import models.Category;
 import tasks.CategoryLoadTask;
 
 public class Gloaming_MainActivity extends Activity {
-    public static ImageView bannerImage;
+    public ImageView bannerImage;
     TextView festiName;
     ImageView albumImage;
     ImageView startButton;

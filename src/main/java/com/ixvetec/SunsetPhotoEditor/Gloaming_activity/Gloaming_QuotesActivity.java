@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -132,6 +133,7 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
         if (!this.adapterReady.booleanValue()) {
             this.quotesAdapter = new QuotesAdapter(this, false, this.quotes, this.loadedQuotes);
             this.quotesList.setAdapter(this.quotesAdapter);
+            this.adapterReady = true;
         } else {
             this.quotesAdapter.notifyDataSetChanged();
         }
@@ -139,13 +141,13 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
     }
 
     private void updateVisibility(Boolean status, String message) {
-        if (status.booleanValue()) {
-            int check = this.quotes.size();
-        }
-        // Whatever the status, the empty view is hidden and the list is shown; 8 is View.GONE and
-        // 0 is View.VISIBLE.
-        this.emptyView.setVisibility(8);
-        this.quotesList.setVisibility(0);
+        // With no quotes to show, the empty view tells why (no connection, a server error or no
+        // quotes) in place of the list; quotes already shown stay. 8 is View.GONE and 0 is
+        // View.VISIBLE.
+        boolean empty = this.quotes.size() == 0;
+        ((TextView) this.emptyView.getChildAt(0)).setText(message);
+        this.emptyView.setVisibility(empty ? 0 : 8);
+        this.quotesList.setVisibility(empty ? 8 : 0);
     }
 
 

@@ -160,8 +160,8 @@ public class Gloaming_SplashActivity extends AppCompatActivity {
                             Log.e("#12345", "1234");
                             try {
                                 // A non-successful HTTP response has a null body, which throws
-                                // here and lands in the outer catch. No dialog or start button
-                                // appears from this callback in that case.
+                                // here and lands in the outer catch; that opens the retry dialog,
+                                // as a network failure does.
                                 JSONObject rootObj = new JSONObject(response.body().string());
 
                                 JSONObject jsonData = rootObj.getJSONObject("Sunset_Data");
@@ -430,6 +430,8 @@ public class Gloaming_SplashActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e("#catch_json", e.getMessage());
                                 e.printStackTrace();
+                                showLoadFailDialog();
+                                NetworkDialogHelper.dismissDialog();
                             }
 
                         }

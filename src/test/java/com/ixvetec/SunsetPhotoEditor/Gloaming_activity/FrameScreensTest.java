@@ -18,15 +18,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.SunsetPhotoEditor.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import app.adapters.OfflineImageAdapter;
+import app.adapters.OnlineImageAdapter;
 import app.adapters.PhotoEditAdapter;
 import app.adapters.QuoteGridAdapter;
 import utils.ApiHelper;
@@ -150,5 +162,80 @@ public class FrameScreensTest extends ScreensTestBase {
         assertEditor(awaitStarted(online), "online");
         online.onBackPressed();
         assertTrue(online.isFinishing());
+    }
+
+    private static HttpServer scripted;
+    private static volatile Function<String, String> script;
+
+    /** A content server that answers each request's form as the script says: a text, or null for HTTP 500. */
+    private static String scripted(Function<String, String> answers) throws IOException {
+        script = answers;
+        if (scripted == null) {
+            scripted = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            scripted.createContext("/api", exchange -> {
+                String answer = script.apply(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                byte[] body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(answer == null ? 500 : 200, answer == null ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            scripted.start();
+        }
+        return "http://127.0.0.1:" + scripted.getAddress().getPort() + "/api";
+    }
+
+    /** The stand-in's own answer to the form. */
+    private static String standIn(String form) {
+        try {
+            return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.getApiUrl()))
+                    .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static final String REFUSED = "{\"status\":\"1\",\"verify\":\"-2\",\"message\":\"Try again later\",\"total\":0,\"items\":[]}";
+
+    @Test
+    public void aRefusedFirstPageShowsTheBundledFramesAndAScrollBringsTheServersOnes() throws Exception {
+        main();
+        AtomicInteger refusals = new AtomicInteger();
+        ApiHelper.serverUrl = scripted(form -> form.contains("_cat_id") && refusals.getAndDecrement() > 0 ? REFUSED : standIn(form));
+        for (Class<? extends Activity> screen : List.of(Gloaming_App_Frame_Activity.class, Gloaming_Frame_Festi_Activity.class)) {
+            refusals.set(1);
+            Activity frames = start(screen, new Intent(app, screen));
+            RecyclerView grid = frames.findViewById(R.id.recycleview);
+            await(() -> grid.getAdapter() instanceof PhotoEditAdapter);
+            assertEquals(View.VISIBLE, grid.getVisibility());
+            grid.scrollBy(0, 100000);
+            await(() -> grid.getAdapter() instanceof QuoteGridAdapter || grid.getAdapter() instanceof OnlineImageAdapter);
+            assertEquals(View.VISIBLE, grid.getVisibility());
+        }
+    }
+
+    @Test
+    public void festivalFramesEmptyOrALaterPageFailing() throws Exception {
+        main();
+        ApiHelper.serverUrl = scripted(form -> "{\"status\":\"1\",\"verify\":\"1\",\"message\":\"Page 1\",\"total\":0,\"items\":[]}");
+        Gloaming_Frame_Festi_Activity empty = start(Gloaming_Frame_Festi_Activity.class, new Intent(app, Gloaming_Frame_Festi_Activity.class));
+        await(() -> empty.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.recycleview).getVisibility());
+
+        ApiHelper.serverUrl = scripted(form -> form.contains("&page=0&") || form.contains("&page=1&") ? standIn(form) : null);
+        Gloaming_Frame_Festi_Activity festival = start(Gloaming_Frame_Festi_Activity.class, new Intent(app, Gloaming_Frame_Festi_Activity.class));
+        RecyclerView grid = list(festival, R.id.recycleview, 5);
+        grid.scrollBy(0, 100000);
+        await(() -> grid.getAdapter() instanceof PhotoEditAdapter); // page 2 failed: the bundled frames
+        AppConfig.selectedQuoteId = "none";
+        View frame = grid.getChildAt(1);
+        float x = frame.getX() + frame.getWidth() / 2f, y = frame.getY() + frame.getHeight() / 2f;
+        forgetStarted(festival);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a tap held past the tap timeout
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, assertEditor(nextStarted(festival), "offline").getIntExtra("position", -1));
+        assertEquals("none", AppConfig.selectedQuoteId); // the online list's tap did not fire
     }
 }

@@ -2,12 +2,15 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,10 +18,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.SunsetPhotoEditor.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import utils.ApiHelper;
 
 /** Job 15 of issue 6: the text quotes list and the quote viewer it opens. */
 public class QuotesTest extends EditorTestBase {
@@ -71,5 +85,55 @@ public class QuotesTest extends EditorTestBase {
         assertEquals(Color.parseColor("#37474f"), shown.getCurrentTextColor());
         viewer.findViewById(R.id.quote_show_share).performClick();
         assertTrue(sharedText(shadowOf(viewer).getNextStartedActivity()).startsWith("Where the sun sets, stories begin.\n\n"));
+    }
+
+    @Test
+    public void laterPagesKeepTheListsAdapterSoTheListKeepsItsPlace() throws Exception {
+        CountDownLatch pageOneShown = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gate.createContext("/api", exchange -> { // the stand-in, but page 2 waits until page 1 is on screen
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                if (form.contains("&page=2&")) pageOneShown.await();
+                byte[] answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.getApiUrl()))
+                        .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.close();
+        });
+        gate.start();
+        try {
+            ApiHelper.serverUrl = "http://127.0.0.1:" + gate.getAddress().getPort() + "/api";
+            Gloaming_QuotesActivity screen = start(Gloaming_QuotesActivity.class,
+                    new Intent(app, Gloaming_QuotesActivity.class).putExtra("quote", "start"));
+            waitFor(() -> screen.quotesList.getAdapter() != null);
+            assertEquals(6, screen.loadedQuotes.size());
+            RecyclerView.Adapter<?> firstPage = screen.quotesList.getAdapter();
+            pageOneShown.countDown();
+            waitFor(() -> screen.loadedQuotes.size() == 8);
+            assertSame(firstPage, screen.quotesList.getAdapter());
+        } finally {
+            gate.stop(0);
+        }
+    }
+
+    @Test
+    public void offlineOrServerDownTheEmptyViewTellsWhy() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Gloaming_QuotesActivity offline = start(Gloaming_QuotesActivity.class, new Intent(app, Gloaming_QuotesActivity.class).putExtra("quote", "start"));
+        assertEquals(View.VISIBLE, offline.emptyView.getVisibility());
+        assertEquals(offline.getString(R.string.err_internet_not_conn), ((TextView) offline.emptyView.getChildAt(0)).getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ApiHelper.serverUrl = "http://127.0.0.1:1/api";
+        Gloaming_QuotesActivity failed = start(Gloaming_QuotesActivity.class, new Intent(app, Gloaming_QuotesActivity.class).putExtra("quote", "start"));
+        waitFor(() -> failed.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(failed.getString(R.string.err_server), ((TextView) failed.emptyView.getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, failed.quotesList.getVisibility());
     }
 }

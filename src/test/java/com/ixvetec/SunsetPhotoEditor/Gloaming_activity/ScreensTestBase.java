@@ -39,6 +39,8 @@ public abstract class ScreensTestBase {
     static final ConfigHandler config = new ConfigHandler();
     /** While true the config path drops every connection, as an unreachable host would. */
     static volatile boolean configDown;
+    /** While not 0 the config path answers with this HTTP status and no body. */
+    static volatile int configStatus;
     Application app;
 
     @Before
@@ -52,11 +54,17 @@ public abstract class ScreensTestBase {
             server = StubServer.start(0);
             server.addContext(StubServer.CONFIG_PATH, exchange -> {
                 if (configDown) throw new java.io.IOException("config host down"); // connection dropped
+                if (configStatus != 0) {
+                    exchange.sendResponseHeaders(configStatus, -1);
+                    exchange.close();
+                    return;
+                }
                 config.handle(exchange);
             });
             RetrofitClientHolder.baseUrl = server.getConfigUrl();
         }
         configDown = false;
+        configStatus = 0;
         ApiHelper.serverUrl = server.getApiUrl();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);

@@ -57,6 +57,10 @@ public class SplashTest extends ScreensTestBase {
     @Test
     public void configHostDownShowsTheRetryDialogAndTheSecondOkShowsStart() {
         configDown = true;
+        retryDialogTwiceThenStart();
+    }
+
+    private void retryDialogTwiceThenStart() {
         Gloaming_SplashActivity splash = start(Gloaming_SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         View startButton = splash.findViewById(R.id.Start_bt);
@@ -110,5 +114,11 @@ public class SplashTest extends ScreensTestBase {
         } finally {
             config.put("IsCustomAdShow", "0");
         }
+    }
+
+    @Test
+    public void configHttpErrorShowsTheRetryDialogAndTheSecondOkShowsStart() {
+        configStatus = 503;
+        retryDialogTwiceThenStart();
     }
 }
