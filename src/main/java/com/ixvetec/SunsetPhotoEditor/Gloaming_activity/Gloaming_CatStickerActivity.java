@@ -241,6 +241,10 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                 @Override
                 public void onEnd(String quoteOutputStatus, String quoteMessage, String errorMsg, ArrayList<Quote> arrayListQuotes, int wallsCount) {
                     Log.e("#onEnd", "onEnd");
+                    // The answer for a category the user has since left is dropped.
+                    if (!categoryId.equals(Gloaming_CatStickerActivity.this.categoryId)) {
+                        return;
+                    }
                     if (quoteOutputStatus.equals("1")) {
                         Log.e("#success", "" + quoteOutputStatus);
                         // "-2" shows a status dialog and "-1" an unauthorized dialog; in both
@@ -274,7 +278,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        updateEmptyState(false, getString(R.string.err_server));
+                        updateEmptyState(true, getString(R.string.err_server));
                     }
                     loadingBar.setVisibility(View.GONE);
 
@@ -296,7 +300,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                 }
             }, requestBody).execute();
         } else {
-            updateEmptyState(false, getString(R.string.err_internet_not_conn));
+            updateEmptyState(true, getString(R.string.err_internet_not_conn));
             loadingBar.setVisibility(View.GONE);
         }
     }
@@ -347,8 +351,8 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                             public void run() {
                                 Gloaming_CatStickerActivity.this.page = page;
                                 Log.e("#pager", "" + Gloaming_CatStickerActivity.this.page);
-                                loadQuotes("get_image_quotes_cat_id2", "" + categoryId);
                                 loadingBar.setVisibility(View.VISIBLE);
+                                loadQuotes("get_image_quotes_cat_id2", "" + categoryId);
                             }
                         }, 0L);
                     }
@@ -418,8 +422,8 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the grid only when value is true and items exist; otherwise it sets the text and hides
-     * the grid but leaves emptyLayout's visibility as it is.
+     * Shows the grid only when value is true and items exist; otherwise it shows the text in
+     * emptyLayout and hides the grid.
      */
     private void updateEmptyState(Boolean value, String emptyMessage) {
         if (value && quotes.size() > 0) {
@@ -427,6 +431,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             stickerRecycler.setVisibility(View.VISIBLE);
         } else {
             emptyText.setText(emptyMessage);
+            emptyLayout.setVisibility(View.VISIBLE);
             stickerRecycler.setVisibility(View.GONE);
         }
     }

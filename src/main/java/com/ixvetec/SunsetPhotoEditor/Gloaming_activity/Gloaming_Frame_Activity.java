@@ -468,6 +468,7 @@ public class Gloaming_Frame_Activity extends Activity {
                             setupOfflineAdapter();
                         }
                         loadingIndicator.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }, postParams).execute();
             } else {
@@ -761,12 +762,12 @@ public class Gloaming_Frame_Activity extends Activity {
 
                     try {
                         // Tapping a row records the selection in shared static state before
-                        // starting both requests; an exception from a placeholder row is
-                        // swallowed.
+                        // starting both requests; a placeholder row throws before selectedPosition
+                        // is set, and the exception is swallowed.
                         sourceType = "online";
-                        selectedPosition = position;
                         AppConfig.selectedCatId = catId;
                         AppConfig.selectedQuoteId = quotes.get(position).getId();
+                        selectedPosition = position;
                         Log.e("#Position", String.valueOf(position));
 
                         loadQuoteDetails(position);
@@ -956,8 +957,8 @@ public class Gloaming_Frame_Activity extends Activity {
                                 // refreshes the existing adapter instead of building a new one and
                                 // losing the scroll position.
                                 loadingMore = true;
-                                loadQuotes();
                                 progressBar.setVisibility(View.VISIBLE);
+                                loadQuotes();
                             }
                         }, 0);
                     } else progressBar.setVisibility(View.GONE);

@@ -1350,10 +1350,12 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     int bytesRead;
 
                     while ((bytesRead = input.read(buffer)) != -1) {
-                        // A cancelled task stops mid-copy and returns null, which leaves a partial
-                        // file. A later call then finds that file and returns "2".
+                        // A cancelled task stops mid-copy and returns null. The partial file is
+                        // deleted, so a later call downloads it again.
                         if (isCancelled()) {
                             input.close();
+                            output.close();
+                            outputFile.delete();
                             return null;
                         }
                         output.write(buffer, 0, bytesRead);
@@ -1385,6 +1387,10 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             } catch (Exception e) {
 
                 e.printStackTrace();
+                // A download cut off midway leaves no partial file to be taken as saved later.
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
                 return "0";
             }
 

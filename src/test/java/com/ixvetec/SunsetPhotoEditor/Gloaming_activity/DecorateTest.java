@@ -12,6 +12,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import app.adapters.QuoteGridAdapter;
@@ -210,5 +215,35 @@ public class DecorateTest extends EditorTestBase {
         assertEquals(View.GONE, screen.addWatermarkLayout.getVisibility());
         assertSavedAndShared(screen);
         assertTrue(screen.isFinishing());
+    }
+
+    /** A tap on the list's item with no looper turn, so the answers of earlier taps still wait. */
+    private static void press(RecyclerView list, int position) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void job10_stickerPickerShowsTheLastTappedCategoryAndKeepsItsGridOffline() throws Exception {
+        Gloaming_CatStickerActivity picker = start(Gloaming_CatStickerActivity.class, new Intent(app, Gloaming_CatStickerActivity.class));
+        RecyclerView categories = picker.findViewById(R.id.rv_category), grid = picker.findViewById(R.id.recyclerView_img);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4); // Hearts
+        press(categories, 1); // Stars, then Hearts again before Stars answers
+        press(categories, 0);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        // the grid's end scrolled into view (its 4 stickers fit, so scrollBy moves nothing): the next page, offline
+        ReflectionHelpers.<RecyclerView.OnScrollListener>getField(picker, "scrollListener").onScrolled(grid, 0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, picker.loadingBar.getVisibility());
+
+        tap(categories, 1); // Stars, with no network
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(app.getString(R.string.err_internet_not_conn), ((TextView) picker.findViewById(R.id.tv_empty)).getText().toString());
     }
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adapters.OfflineImageAdapter;
 import app.adapters.PhotoEditAdapter;
@@ -150,5 +153,32 @@ public class FrameScreensTest extends ScreensTestBase {
         assertEditor(awaitStarted(online), "online");
         online.onBackPressed();
         assertTrue(online.isFinishing());
+    }
+
+    /** A tap on the row with no looper turn, so the answers of earlier taps still wait. */
+    private static void press(RecyclerView list, View row) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void aTapOnTheAdRowBeforeAFramesDownloadCountAnswersIsHarmless() throws Exception {
+        main();
+        AppConfig.screenType = 102;
+        AppConfig.frameType = 101;
+        Intent intent = new Intent(app, Gloaming_Frame_Activity.class).putExtra("catid", "1").putExtra("cattype", "start");
+        Gloaming_Frame_Activity frames = start(Gloaming_Frame_Activity.class, intent);
+        RecyclerView grid = list(frames, R.id.recycleview, 7); // 6 frames after an ad slot
+        press(grid, row(grid, 2)); // not the first frame, whose counts the first case reads
+        ViewGroup ad = (ViewGroup) row(grid, 0);
+        ad.addView(new View(app), ViewGroup.LayoutParams.MATCH_PARENT, 300); // an ad that filled the slot
+        press(grid, row(grid, 0));
+        AtomicBoolean answered = new AtomicBoolean(); // queued after the count requests, so it runs after them
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        await(answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Gloaming_Frame_Activity.selectedPosition);
     }
 }

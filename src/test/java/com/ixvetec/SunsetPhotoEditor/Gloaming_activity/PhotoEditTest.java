@@ -25,12 +25,17 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adapters.FrameAdapter;
+import stubserver.StubServer;
 import utils.AppConfig;
 
 /** Jobs 1-4, 6 and 7 of issue 6: the photo editor and its flip screen. Job 5 (GPU filter) needs EGL. */
@@ -210,5 +215,30 @@ public class PhotoEditTest extends EditorTestBase {
         assertSame(Gloaming_PhotoEdit_Activity.savedBitmap, preview);
         assertEquals(editor.saveLayout.getWidth(), preview.getWidth());
         assertEquals(Color.GREEN, preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2));
+    }
+
+    @Test
+    public void job4_aDownloadCutOffMidwayIsFetchedWholeOnTheNextTap() throws Exception {
+        byte[] png = Files.readAllBytes(new File(StubServer.DATA, "images/frame_blue.png").toPath());
+        AtomicBoolean cut = new AtomicBoolean(true); // the list's thumbnails are cut off too meanwhile
+        server.addContext("/images/frame_blue.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(png, 0, cut.get() ? png.length / 2 : png.length);
+            exchange.getResponseBody().flush();
+            if (cut.get()) throw new IOException("connection lost"); // the rest never comes
+            exchange.close();
+        });
+        AppConfig.screenType = 102;
+        AppConfig.selectedCatId = "1";
+        Gloaming_PhotoEdit_Activity online = editor("online", 0);
+        waitFor(() -> Gloaming_PhotoEdit_Activity.quotes.size() == 6);
+        File file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/Files/frame_blue.png");
+        tap(online.frameList, 1);
+        waitFor(() -> app.getString(R.string.please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        cut.set(false);
+        tap(online.frameList, 1);
+        waitFor(() -> !app.getString(R.string.please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.quote_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.rgb(0x15, 0x65, 0xc0), BitmapFactory.decodeStream(new FileInputStream(file)).getPixel(0, 0));
     }
 }
