@@ -95,12 +95,17 @@ public abstract class EditorTestBase {
     protected static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
+        press(list, position);
+        idle();
+    }
+
+    /** A tap on the list's item with no looper turn, so the answers of earlier taps still wait. */
+    protected static void press(RecyclerView list, int position) {
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /** The view as drawn on screen. */

@@ -128,13 +128,8 @@ public class FrameScreensTest extends ScreensTestBase {
         RecyclerView grid = list(frames, R.id.recycleview, 10);
         assertTrue(grid.getAdapter() instanceof PhotoEditAdapter);
 
-        View frame = grid.getChildAt(1); // as laid out on the screen
-        float x = frame.getX() + frame.getWidth() / 2f, y = frame.getY() + frame.getHeight() / 2f;
         forgetStarted(frames);
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a tap held past the tap timeout
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        press(grid, grid.getChildAt(1), true); // as laid out on the screen
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, assertEditor(nextStarted(frames), "offline").getIntExtra("position", -1));
         assertNull("the editor opened twice", shadowOf(frames).getNextStartedActivity());
@@ -285,24 +280,23 @@ public class FrameScreensTest extends ScreensTestBase {
         grid.scrollBy(0, 100000);
         await(() -> grid.getAdapter() instanceof PhotoEditAdapter); // page 2 failed: the bundled frames
         AppConfig.selectedQuoteId = "none";
-        View frame = grid.getChildAt(1);
-        float x = frame.getX() + frame.getWidth() / 2f, y = frame.getY() + frame.getHeight() / 2f;
         forgetStarted(festival);
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // a tap held past the tap timeout
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        press(grid, grid.getChildAt(1), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, assertEditor(nextStarted(festival), "offline").getIntExtra("position", -1));
         assertEquals("none", AppConfig.selectedQuoteId); // the online list's tap did not fire
     }
 
-    /** A tap on the row with no looper turn, so the answers of earlier taps still wait. */
-    private static void press(RecyclerView list, View row) {
+    /**
+     * A finger's tap on the row. Held, it lasts past the tap timeout; else the looper does not
+     * turn, so the answers of earlier taps still wait.
+     */
+    private static void press(RecyclerView list, View row, boolean held) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis(), up = held ? 200 : 50;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (held) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(up));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + up, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -313,10 +307,10 @@ public class FrameScreensTest extends ScreensTestBase {
         Intent intent = new Intent(app, Gloaming_Frame_Activity.class).putExtra("catid", "1").putExtra("cattype", "start");
         Gloaming_Frame_Activity frames = start(Gloaming_Frame_Activity.class, intent);
         RecyclerView grid = list(frames, R.id.recycleview, 7); // 6 frames after an ad slot
-        press(grid, row(grid, 2)); // not the first frame, whose counts the first case reads
+        press(grid, row(grid, 2), false); // not the first frame, whose counts the first case reads
         ViewGroup ad = (ViewGroup) row(grid, 0);
         ad.addView(new View(app), ViewGroup.LayoutParams.MATCH_PARENT, 300); // an ad that filled the slot
-        press(grid, row(grid, 0));
+        press(grid, row(grid, 0), false);
         AtomicBoolean answered = new AtomicBoolean(); // queued after the count requests, so it runs after them
         AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
         await(answered::get);
