@@ -1345,23 +1345,26 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                         input = connection.getInputStream();
                     }
 
-                    FileOutputStream output = new FileOutputStream(outputFile);
+                    // Written under a .part name and renamed once complete, so a download that
+                    // breaks off or is cancelled never leaves a file that the exists check takes
+                    // as saved.
+                    File partFile = new File(outputFile.getPath() + ".part");
+                    FileOutputStream output = new FileOutputStream(partFile);
                     byte[] buffer = new byte[4096];
                     int bytesRead;
 
                     while ((bytesRead = input.read(buffer)) != -1) {
-                        // A cancelled task stops mid-copy and returns null. The partial file is
-                        // deleted, so a later call downloads it again.
+                        // A cancelled task stops mid-copy and returns null.
                         if (isCancelled()) {
                             input.close();
                             output.close();
-                            outputFile.delete();
                             return null;
                         }
                         output.write(buffer, 0, bytesRead);
                     }
                     output.flush();
                     output.close();
+                    partFile.renameTo(outputFile);
 
                     // Only saved downloads are handed to the media scanner, so that they appear in
                     // gallery apps.
@@ -1387,10 +1390,6 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             } catch (Exception e) {
 
                 e.printStackTrace();
-                // A download cut off midway leaves no partial file to be taken as saved later.
-                if (outputFile != null) {
-                    outputFile.delete();
-                }
                 return "0";
             }
 
