@@ -276,9 +276,12 @@ public class FrameScreensTest extends ScreensTestBase {
 
         ApiHelper.serverUrl = scripted(form -> form.contains("&page=0&") || form.contains("&page=1&") ? standIn(form) : null);
         Gloaming_Frame_Festi_Activity festival = start(Gloaming_Frame_Festi_Activity.class, new Intent(app, Gloaming_Frame_Festi_Activity.class));
-        RecyclerView grid = list(festival, R.id.recycleview, 5);
-        grid.scrollBy(0, 100000);
-        await(() -> grid.getAdapter() instanceof PhotoEditAdapter); // page 2 failed: the bundled frames
+        RecyclerView grid = festival.findViewById(R.id.recycleview);
+        await(() -> { // page 2, asked for by the online list's layout or its scroll, failed: the bundled frames
+            if (grid.getAdapter() instanceof OnlineImageAdapter) grid.scrollBy(0, 100000);
+            return grid.getAdapter() instanceof PhotoEditAdapter;
+        });
+        assertEquals(4, festival.fetchedItems.size()); // the online page came first
         AppConfig.selectedQuoteId = "none";
         forgetStarted(festival);
         press(grid, grid.getChildAt(1), true);
