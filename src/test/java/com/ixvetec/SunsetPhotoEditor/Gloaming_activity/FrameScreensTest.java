@@ -22,17 +22,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvetec.SunsetPhotoEditor.R;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -175,28 +173,24 @@ public class FrameScreensTest extends ScreensTestBase {
     @Test
     public void aFrameWhoseDownloadBreaksOffIsFetchedAgainAndEachGridKeepsItsOwnFrames() throws Exception {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
-        try (ServerSocket broken = new ServerSocket(0)) { // sends a part of the picture, then drops the connection
-            new Thread(() -> {
-                try {
-                    while (true) try (Socket s = broken.accept()) {
-                        BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
-                        asked.add(request.readLine().split(" ")[1]);
-                        while (!request.readLine().isEmpty()) ;
-                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\n" + "x".repeat(100) + "\r\n").getBytes());
-                    }
-                } catch (IOException closed) {
-                }
-            }).start();
-            String base = "http://127.0.0.1:" + broken.getLocalPort();
-            Activity screen = start(Activity.class, new Intent(app, Activity.class));
-            ArrayList<Quote> grid = frame(base + "/grid.png"), other = frame(base + "/other.png");
-            QuoteGridAdapter first = new QuoteGridAdapter(screen, false, grid, grid);
-            new QuoteGridAdapter(screen, false, other, other); // another frames screen's grid
-            tapTwice(screen, first, R.id.frame_click_rl);
-            assertSame(grid, QuoteGridAdapter.allItems); // the list the editor reads
-            tapTwice(screen, new OnlineImageAdapter(screen, false, other, other), R.id.iv_by_cat);
-            assertEquals(Arrays.asList("/grid.png", "/grid.png", "/other.png", "/other.png"), asked);
-        }
+        HttpHandler broken = exchange -> { // sends a part of the picture, then drops the connection
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("x".repeat(100).getBytes());
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost"); // the rest never comes
+        };
+        server.addContext("/grid.png", broken);
+        server.addContext("/other.png", broken);
+        String base = "http://127.0.0.1:" + server.getPort();
+        Activity screen = start(Activity.class, new Intent(app, Activity.class));
+        ArrayList<Quote> grid = frame(base + "/grid.png"), other = frame(base + "/other.png");
+        QuoteGridAdapter first = new QuoteGridAdapter(screen, false, grid, grid);
+        new QuoteGridAdapter(screen, false, other, other); // another frames screen's grid
+        tapTwice(screen, first, R.id.frame_click_rl);
+        assertSame(grid, QuoteGridAdapter.allItems); // the list the editor reads
+        tapTwice(screen, new OnlineImageAdapter(screen, false, other, other), R.id.iv_by_cat);
+        assertEquals(Arrays.asList("/grid.png", "/grid.png", "/other.png", "/other.png"), asked);
     }
 
     private static ArrayList<Quote> frame(String downloadUrl) {
