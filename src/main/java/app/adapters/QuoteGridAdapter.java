@@ -33,6 +33,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,7 +92,9 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
         // Returns "1" when the file was downloaded, "2" when it already existed, "0" on failure.
         @Override
         protected String doInBackground(String... urls) {
-            HttpURLConnection httpURLConnection;
+            HttpURLConnection httpURLConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 String urlString = urls[0];
                 this.url = new URL(urlString);
@@ -113,11 +116,11 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.connect();
                     }
-                    InputStream inputStream = httpURLConnection.getInputStream();
+                    inputStream = httpURLConnection.getInputStream();
                     // Written under a .part name and renamed once complete, so a download that
                     // breaks off never leaves a file that the exists check takes as saved.
                     File partFile = new File(this.file.getPath() + ".part");
-                    FileOutputStream fileOutputStream = new FileOutputStream(partFile);
+                    fileOutputStream = new FileOutputStream(partFile);
                     byte[] buffer = new byte[4096];
                     while (true) {
                         int read = inputStream.read(buffer);
@@ -150,6 +153,14 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "0";
+            } finally {
+                // A read that fails midway releases the streams and the connection too.
+                try {
+                    if (fileOutputStream != null) fileOutputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException ignored) {
+                }
+                if (httpURLConnection != null) httpURLConnection.disconnect();
             }
         }
 

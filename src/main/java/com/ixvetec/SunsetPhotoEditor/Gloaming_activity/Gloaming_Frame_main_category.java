@@ -74,9 +74,8 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
     }
 
     private void checkStoragePermission() {
-        // The combined condition means the request only happens on API 33 or higher, and only when
-        // READ_MEDIA_IMAGES is not yet granted.
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermission() && Build.VERSION.SDK_INT >= 33) {
+        // Asked on API levels above 21 whenever the version's storage permission is not yet granted.
+        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermission()) {
             requestStoragePermission();
         }
     }
