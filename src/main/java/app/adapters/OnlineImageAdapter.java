@@ -130,8 +130,6 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                             break;
                         } else if (isCancelled()) {
                             inputStream.close();
-                            fileOutputStream.close();
-                            httpURLConnection.disconnect();
                             return null;
                         } else {
                             fileOutputStream.write(buffer, 0, read);
@@ -139,8 +137,6 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    inputStream.close();
-                    httpURLConnection.disconnect();
                     partFile.renameTo(this.file);
                     if (this.mode.equals("save")) {
                         MediaScannerConnection.scanFile(OnlineImageAdapter.this.context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -157,7 +153,8 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
                 return "0";
             } finally {
-                // A read that fails midway releases the streams and the connection too.
+                // Every path, a cancel or a read that fails midway too, releases the streams and the
+                // connection.
                 try {
                     if (fileOutputStream != null) fileOutputStream.close();
                     if (inputStream != null) inputStream.close();

@@ -128,8 +128,6 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                             break;
                         } else if (isCancelled()) {
                             inputStream.close();
-                            fileOutputStream.close();
-                            httpURLConnection.disconnect();
                             return null;
                         } else {
                             fileOutputStream.write(buffer, 0, read);
@@ -137,8 +135,6 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    inputStream.close();
-                    httpURLConnection.disconnect();
                     partFile.renameTo(this.file);
                     if (this.mode.equals("save")) {
                         MediaScannerConnection.scanFile(QuoteGridAdapter.this.context, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -154,7 +150,8 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
                 return "0";
             } finally {
-                // A read that fails midway releases the streams and the connection too.
+                // Every path, a cancel or a read that fails midway too, releases the streams and the
+                // connection.
                 try {
                     if (fileOutputStream != null) fileOutputStream.close();
                     if (inputStream != null) inputStream.close();
