@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ActivityOptions;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -79,7 +80,7 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(OnlineImageAdapter.this.context, 2);
+            this.progressDialog = new ProgressDialog(OnlineImageAdapter.this.context, AlertDialog.THEME_HOLO_DARK);
             if (this.mode.equals("save")) {
                 this.progressDialog.setMessage(OnlineImageAdapter.this.context.getResources().getString(R.string.downloading));
             } else {
@@ -99,7 +100,7 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                 String urlString = urls[0];
                 this.url = new URL(urlString);
                 String path = this.url.getPath();
-                String fileName = path.substring(path.lastIndexOf(47) + 1);
+                String fileName = path.substring(path.lastIndexOf('/') + 1);
                 File directory = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + OnlineImageAdapter.this.context.getPackageName() + "/Files");
                 Log.e("#dirrr", "" + directory);
                 if (!directory.exists()) {
@@ -171,30 +172,30 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                     this.progressDialog.dismiss();
                 } else if (result.equals("2")) {
                     Context ctx = OnlineImageAdapter.this.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_already_saved), 0).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_already_saved), Toast.LENGTH_SHORT).show();
                     AppConfig.imageUri = Uri.fromFile(this.file);
                     Intent intent = new Intent(OnlineImageAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
                     intent.putExtra("position", this.position);
                     intent.putExtra("type", "online");
                     Bundle bundle = ActivityOptions.makeCustomAnimation(OnlineImageAdapter.this.context.getApplicationContext(),
                             R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     OnlineImageAdapter.this.context.startActivity(intent, bundle);
                 } else {
                     Context ctx = OnlineImageAdapter.this.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_saved), 0).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_saved), Toast.LENGTH_SHORT).show();
                     AppConfig.imageUri = Uri.fromFile(this.file);
                     Intent intent2 = new Intent(OnlineImageAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
                     intent2.putExtra("position", this.position);
                     intent2.putExtra("type", "online");
                     Bundle bundle2 = ActivityOptions.makeCustomAnimation(OnlineImageAdapter.this.context.getApplicationContext(),
                             R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     OnlineImageAdapter.this.context.startActivity(intent2, bundle2);
                 }
             } else {
                 Context ctx = OnlineImageAdapter.this.context;
-                Toast.makeText(ctx, ctx.getResources().getString(R.string.please_try_again), 0).show();
+                Toast.makeText(ctx, ctx.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
             this.progressDialog.dismiss();
         }
@@ -274,9 +275,9 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
                 imageHolder.downloadsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getDownloads()))));
                 imageHolder.viewsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getViews()))));
                 if (!this.showBadge || !this.items.get(position).isApproved()) {
-                    imageHolder.statusIcon.setVisibility(8);
+                    imageHolder.statusIcon.setVisibility(View.GONE);
                 } else {
-                    imageHolder.statusIcon.setVisibility(0);
+                    imageHolder.statusIcon.setVisibility(View.VISIBLE);
                 }
                 imageHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override

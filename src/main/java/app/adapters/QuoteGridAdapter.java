@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ActivityOptions;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -79,7 +80,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog = new ProgressDialog(QuoteGridAdapter.this.context, 2);
+            this.progressDialog = new ProgressDialog(QuoteGridAdapter.this.context, AlertDialog.THEME_HOLO_DARK);
             if (this.mode.equals("save")) {
                 this.progressDialog.setMessage(QuoteGridAdapter.this.context.getResources().getString(R.string.downloading));
             } else {
@@ -168,30 +169,30 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                     this.progressDialog.dismiss();
                 } else if (result.equals("2")) {
                     Context ctx = QuoteGridAdapter.this.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_already_saved), 0).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_already_saved), Toast.LENGTH_SHORT).show();
                     AppConfig.imageUri = Uri.fromFile(this.file);
                     Intent intent = new Intent(QuoteGridAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
                     intent.putExtra("position", this.position);
                     intent.putExtra("type", "online");
                     Bundle bundle = ActivityOptions.makeCustomAnimation(QuoteGridAdapter.this.context.getApplicationContext(),
                             R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     QuoteGridAdapter.this.context.startActivity(intent, bundle);
                 } else {
                     Context ctx = QuoteGridAdapter.this.context;
-                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_saved), 0).show();
+                    Toast.makeText(ctx, ctx.getResources().getString(R.string.quote_saved), Toast.LENGTH_SHORT).show();
                     AppConfig.imageUri = Uri.fromFile(this.file);
                     Intent intent2 = new Intent(QuoteGridAdapter.this.context, Gloaming_PhotoEdit_Activity.class);
                     intent2.putExtra("position", this.position);
                     intent2.putExtra("type", "online");
                     Bundle bundle2 = ActivityOptions.makeCustomAnimation(QuoteGridAdapter.this.context.getApplicationContext(),
                             R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     QuoteGridAdapter.this.context.startActivity(intent2, bundle2);
                 }
             } else {
                 Context ctx = QuoteGridAdapter.this.context;
-                Toast.makeText(ctx, ctx.getResources().getString(R.string.please_try_again), 0).show();
+                Toast.makeText(ctx, ctx.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
             }
             this.progressDialog.dismiss();
         }
@@ -280,9 +281,9 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                 imageHolder.downloadsText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getDownloads()))));
                 imageHolder.viewsText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViews()))));
                 if (!this.showBadge || !items.get(position).isApproved()) {
-                    imageHolder.statusIcon.setVisibility(8);
+                    imageHolder.statusIcon.setVisibility(View.GONE);
                 } else {
-                    imageHolder.statusIcon.setVisibility(0);
+                    imageHolder.statusIcon.setVisibility(View.VISIBLE);
                 }
                 imageHolder.frameClick.setOnClickListener(new View.OnClickListener() {
                     @Override
