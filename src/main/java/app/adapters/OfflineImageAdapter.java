@@ -51,12 +51,12 @@ public class OfflineImageAdapter extends RecyclerView.Adapter<OfflineImageAdapte
                 // array.
                 in.putExtra("position", position);
                 in.putExtra("type","offline");
-                Bundle bndlanimation =
+                Bundle animationBundle =
                         ActivityOptions.makeCustomAnimation(activity.getApplicationContext(), R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
                 // NEW_TASK starts the activity in a new task even though an Activity context is
                 // used.
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(in, bndlanimation);
+                activity.startActivity(in, animationBundle);
             }
         });
     }

@@ -59,11 +59,11 @@ public class PhotoEditAdapter extends RecyclerView.Adapter<PhotoEditAdapter.Imag
                 in.putExtra("position", position);
                 in.putExtra("type","offline");
                 Log.e("#OnClick",String.valueOf(images[position]));
-                Bundle bndlanimation =
+                Bundle animationBundle =
                         ActivityOptions.makeCustomAnimation(context.getApplicationContext(), R.anim.cockcrow_animation1, R.anim.cockcrow_animation2).toBundle();
                 // NEW_TASK is set because context might not be an Activity.
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(in, bndlanimation);
+                context.startActivity(in, animationBundle);
             }
         });
     }

@@ -139,8 +139,8 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                     AppConfig.currentUser.getId(), "", null);
 
             // Runs the request asynchronously; the result comes back through apiCallback.
-            ApiTask updateProBranch = new ApiTask(apiCallback,params );
-            updateProBranch.execute();
+            ApiTask likeTask = new ApiTask(apiCallback,params );
+            likeTask.execute();
 
         }else {
 
