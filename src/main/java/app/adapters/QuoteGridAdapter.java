@@ -56,7 +56,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
     // The editor reads the tapped grid's full list here, so each tap puts back this grid's own.
     public static ArrayList<Quote> allItems;
     private ArrayList<Quote> ownAllItems;
-    public static int lastClickedPosition;
+    public static int lastBoundPosition;
     public Context context;
     private final int viewTypeProgress = -1;
     private final int viewTypeAd = 2;
@@ -275,7 +275,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
         int itemViewType = getItemViewType(position);
         if (itemViewType == this.viewTypeItem) {
             if (holder instanceof GridImageViewHolder) {
-                lastClickedPosition = position;
+                lastBoundPosition = position;
                 final GridImageViewHolder imageHolder = (GridImageViewHolder) holder;
                 imageHolder.likesText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
                 imageHolder.downloadsText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getDownloads()))));
