@@ -254,7 +254,7 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -271,9 +271,9 @@ public class OnlineImageAdapter extends RecyclerView.Adapter {
         if (itemViewType == this.viewTypeItem) {
             if (holder instanceof OnlineImageViewHolder) {
                 final OnlineImageViewHolder imageHolder = (OnlineImageViewHolder) holder;
-                imageHolder.likesText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getLikes()))));
-                imageHolder.downloadsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getDownloads()))));
-                imageHolder.viewsText.setText(this.textFormatter.formatCount(Double.valueOf(Double.parseDouble(this.items.get(position).getViews()))));
+                imageHolder.likesText.setText(this.textFormatter.formatCount(Double.parseDouble(this.items.get(position).getLikes())));
+                imageHolder.downloadsText.setText(this.textFormatter.formatCount(Double.parseDouble(this.items.get(position).getDownloads())));
+                imageHolder.viewsText.setText(this.textFormatter.formatCount(Double.parseDouble(this.items.get(position).getViews())));
                 if (!this.showBadge || !this.items.get(position).isApproved()) {
                     imageHolder.statusIcon.setVisibility(View.GONE);
                 } else {

@@ -256,7 +256,7 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -277,9 +277,9 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
             if (holder instanceof GridImageViewHolder) {
                 lastBoundPosition = position;
                 final GridImageViewHolder imageHolder = (GridImageViewHolder) holder;
-                imageHolder.likesText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getLikes()))));
-                imageHolder.downloadsText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getDownloads()))));
-                imageHolder.viewsText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViews()))));
+                imageHolder.likesText.setText(formatter.formatCount(Double.parseDouble(items.get(position).getLikes())));
+                imageHolder.downloadsText.setText(formatter.formatCount(Double.parseDouble(items.get(position).getDownloads())));
+                imageHolder.viewsText.setText(formatter.formatCount(Double.parseDouble(items.get(position).getViews())));
                 if (!this.showBadge || !items.get(position).isApproved()) {
                     imageHolder.statusIcon.setVisibility(View.GONE);
                 } else {
