@@ -293,7 +293,6 @@ public class QuoteGridAdapter extends RecyclerView.Adapter {
                             int indexInAllItems = QuoteGridAdapter.this.indexInAllItems(holder.getAdapterPosition());
                             AppState.getInstance().getQuotes().clear();
                             AppState.getInstance().getQuotes().addAll(items);
-                            items.get(position).getImageUrl();
                             new GridDownloadTask("save", items.get(position).getId(), indexInAllItems).execute(new String[]{items.get(position).getDownloadUrl()});
                         } catch (Exception e) {
                             e.printStackTrace();

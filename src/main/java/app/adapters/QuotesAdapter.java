@@ -180,10 +180,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     //BIND VIEW HOLDER METHOD STARTS
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // isQuoteHolder is computed but never read; the casts below rely on onCreateViewHolder
-        // always returning a QuoteHolder.
-        boolean isQuoteHolder = holder instanceof QuoteHolder;
-
+        // The casts below rely on onCreateViewHolder always returning a QuoteHolder.
 
         // Any failure (bad color string, unparseable count) aborts the rest of the binding for that
         // row, leaving earlier fields set and later ones stale.
