@@ -31,7 +31,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         StickerViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.imageView_cat);
+            this.image = view.findViewById(R.id.imageView_cat);
         }
     }
 
