@@ -72,10 +72,10 @@ public class AdManager {
      */
     public static boolean rewardEarned = false;
     /**
-     * Holds the preloaded interstitial, despite its name. It is nulled when a load fails, when the
-     * ad starts showing and when it fails to show, so each loaded ad is shown at most once.
+     * Holds the preloaded interstitial. It is nulled when a load fails, when the ad starts showing
+     * and when it fails to show, so each loaded ad is shown at most once.
      */
-    public static InterstitialAd appOpenAd;
+    public static InterstitialAd preloadedInterstitial;
     /**
      * Kept static so the fallback retries and the reload after dismissal can pass the same
      * callback instance back to InterstitialAd.load.
@@ -904,7 +904,7 @@ public class AdManager {
     }
 
     /**
-     * Preloads an interstitial into appOpenAd using the first unit. On failure it retries the
+     * Preloads preloadedInterstitial from the first unit. On failure it retries the
      * second and then the third unit through the same callback. After the third failure it stops
      * with interstitialState back at 1. Each successful ad reloads the first unit once it is
      * dismissed.
@@ -921,7 +921,7 @@ public class AdManager {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Cleared so the show methods see no ad while the retries run.
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
@@ -944,8 +944,8 @@ public class AdManager {
                             // Resetting to 1 makes a later failure chain start again from the
                             // second unit.
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // The dismissal hands control back through the shared callback
@@ -962,7 +962,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -973,7 +973,7 @@ public class AdManager {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     // Cleared as soon as the ad is on screen, so a second show
                                     // call cannot show the same ad again.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -989,7 +989,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -1008,8 +1008,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1023,7 +1023,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1032,7 +1032,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1047,7 +1047,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admbb_2", AdSettings.getAdmobInterstitial2());
@@ -1064,8 +1064,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1079,7 +1079,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1088,7 +1088,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1103,7 +1103,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admanage_2", AdSettings.getAdmobInterstitial2());
@@ -1120,8 +1120,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1135,7 +1135,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1144,7 +1144,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1200,7 +1200,7 @@ public class AdManager {
                                     if (callback1 != null) {
                                         callback1.onAdClosed();
                                     }
-                                    // The next ad is preloaded into appOpenAd, with a load callback
+                                    // The next ad is loaded into preloadedInterstitial, with a load callback
                                     // that keeps it.
                                     loadInterstitialAd(); // Preload the next ad
                                 }
@@ -1274,7 +1274,7 @@ public class AdManager {
 
             if (AdSettings.getAdShow() == 1) {
                 // Check if the ad is already loaded
-                InterstitialAd interstitialAd = appOpenAd;
+                InterstitialAd interstitialAd = preloadedInterstitial;
                 if (interstitialAd != null) {
                     if (AdSettings.getInterstitialLoader() == 1) {
                         NetworkDialogHelper.showAdProgressDialog(activity);
@@ -1330,7 +1330,7 @@ public class AdManager {
                 // A getAdCountBack of 0 throws ArithmeticException, and the catch swallows it
                 // without calling callback1.
                 if (interstitialCount % AdSettings.getAdCountBack() == 0) {
-                    InterstitialAd interstitialAd = appOpenAd;
+                    InterstitialAd interstitialAd = preloadedInterstitial;
                     if (interstitialAd != null) {
                         if (AdSettings.getInterstitialLoader() == 1) {
                             NetworkDialogHelper.showAdProgressDialog(activity);
@@ -1386,7 +1386,7 @@ public class AdManager {
                 // Example: with getAdCount at 2, counts 0, 2 and 4 are eligible, and counts 1 and
                 // 3 continue at once.
                 if (interstitialCount % AdSettings.getAdCount() == 0) {
-                    InterstitialAd interstitialAd = appOpenAd;
+                    InterstitialAd interstitialAd = preloadedInterstitial;
                     if (interstitialAd != null) {
                         if (AdSettings.getInterstitialLoader() == 1) {
                             NetworkDialogHelper.showAdProgressDialog(activity);

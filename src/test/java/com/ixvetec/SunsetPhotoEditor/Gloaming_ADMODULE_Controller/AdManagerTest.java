@@ -175,7 +175,7 @@ public class AdManagerTest {
         AdManager.loadInterstitialAd();
         idle();
         // a preloaded interstitial: the caller waits for its close, then moves on once
-        ShownAd ad = (ShownAd) AdManager.appOpenAd;
+        ShownAd ad = (ShownAd) AdManager.preloadedInterstitial;
         AdManager.showInterstitialAd(activity, next);
         idle();
         assertTrue(ad.showing);
@@ -185,10 +185,10 @@ public class AdManagerTest {
         assertEquals(1, moves);
 
         // one that cannot be shown hands back at once and is dropped
-        ((ShownAd) AdManager.appOpenAd).broken = true;
+        ((ShownAd) AdManager.preloadedInterstitial).broken = true;
         AdManager.showInterstitialByCount(activity, next);
         assertEquals(2, moves);
-        assertNull(AdManager.appOpenAd);
+        assertNull(AdManager.preloadedInterstitial);
 
         // the same for an app open ad: it is dropped, so the next foreground asks for a new one
         Gloaming_AppOpenController opener = new Gloaming_AppOpenController((Gloaming_MyAppControl) activity.getApplication());
