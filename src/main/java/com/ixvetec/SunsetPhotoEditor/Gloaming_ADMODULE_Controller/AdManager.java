@@ -96,7 +96,7 @@ public class AdManager {
      */
     public static int nativeLoaderIndex;
     /**
-     * Random positions into NetworkDialogHelper.pendingDialogs, chosen by the prefetch methods
+     * Random positions into NetworkDialogHelper.customApps, chosen by the prefetch methods
      * before the matching custom ad is shown. Each must be below that list's size at display time.
      */
     public static int bigNativeIndexA, bigNativeIndexB, bigNativeIndexC, bigNativeIndexD, smallNativeIndexA, smallNativeIndexB;
@@ -239,7 +239,7 @@ public class AdManager {
 
 
     /**
-     * Shows a full-screen dialog advertising one entry of pendingDialogs, picked earlier by
+     * Shows a full-screen dialog advertising one entry of customApps, picked earlier by
      * prefetchBigNativeAssetsA. If custom ads are off, the callback fires at once instead.
      */
     @SuppressLint("ResourceType")
@@ -299,22 +299,22 @@ public class AdManager {
                     callback1.onAdClosed();
                     prefetchBigNativeAssetsA(activity);
                 });
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) dialog.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) dialog.findViewById(R.id.imgLogo));
 
-                // pendingDialogs.get throws if bigNativeIndexA is out of range, for example when
+                // customApps.get throws if bigNativeIndexA is out of range, for example when
                 // the list has shrunk since the index was chosen. The catch then closes the partly
                 // filled dialog.
-                Log.println(Log.ERROR, "#title " + bigNativeIndexA + "---", NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle());
+                Log.println(Log.ERROR, "#title " + bigNativeIndexA + "---", NetworkDialogHelper.customApps.get(bigNativeIndexA).getTitle());
 
-                String title = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle();
-                String description = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getDescription();
+                String title = NetworkDialogHelper.customApps.get(bigNativeIndexA).getTitle();
+                String description = NetworkDialogHelper.customApps.get(bigNativeIndexA).getDescription();
                 ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvTitle1)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvDescription)).setText(description);
@@ -323,22 +323,22 @@ public class AdManager {
                 // through ACTION_VIEW.
                 adButton.setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.googleplay).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.imgBanner).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.imgLogo).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
 
@@ -400,7 +400,7 @@ public class AdManager {
                 // throws from parseColor.
                 native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .listener(new RequestListener<Drawable>() {
@@ -419,19 +419,19 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) view1.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) view1.findViewById(R.id.imgLogo));
 
 
-                ((TextView) view1.findViewById(R.id.tvTitle)).setText(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getTitle());
-                Log.println(Log.ERROR, "#title", NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getTitle());
-                ((TextView) view1.findViewById(R.id.tvDescription)).setText(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getDescription());
+                ((TextView) view1.findViewById(R.id.tvTitle)).setText(NetworkDialogHelper.customApps.get(bigNativeIndexC).getTitle());
+                Log.println(Log.ERROR, "#title", NetworkDialogHelper.customApps.get(bigNativeIndexC).getTitle());
+                ((TextView) view1.findViewById(R.id.tvDescription)).setText(NetworkDialogHelper.customApps.get(bigNativeIndexC).getDescription());
 
                 // The url is read once, so the button keeps this entry even after bigNativeIndexC
                 // is changed by the prefetch below.
-                String url = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getAppUrl();
+                String url = NetworkDialogHelper.customApps.get(bigNativeIndexC).getAppUrl();
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -761,7 +761,7 @@ public class AdManager {
     }
 
     /**
-     * Picks a random pendingDialogs entry for the next custom interstitial and warms Glide's cache
+     * Picks a random customApps entry for the next custom interstitial and warms Glide's cache
      * with its logo and banner. An empty list makes nextInt(0) throw, and the catch logs it while
      * the old index is kept.
      */
@@ -769,11 +769,11 @@ public class AdManager {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                bigNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
+                bigNativeIndexA = rand.nextInt(NetworkDialogHelper.customApps.size());
                 // bigNativeIndexB is chosen but none of the shown display code reads it.
-                bigNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).preload();
+                bigNativeIndexB = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad55", e.getMessage());
@@ -790,10 +790,10 @@ public class AdManager {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                bigNativeIndexC = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                bigNativeIndexD = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).preload();
+                bigNativeIndexC = rand.nextInt(NetworkDialogHelper.customApps.size());
+                bigNativeIndexD = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad12", e.getMessage());
@@ -824,7 +824,7 @@ public class AdManager {
                 button.setText("Open");
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .listener(new RequestListener<Drawable>() {
@@ -842,20 +842,20 @@ public class AdManager {
                     }
                 }).into((ImageView) view.findViewById(R.id.imgBanner));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).centerCrop())
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).centerCrop())
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) view.findViewById(R.id.imgLogo));
 
                 // Despite the variable names, url1 and url2 hold the title and the description.
                 // Only url is the link.
-                String url1 = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getTitle();
+                String url1 = NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle();
                 ((TextView) view.findViewById(R.id.tvTitlesml)).setText(url1);
-                Log.println(Log.ERROR, "#title11", NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getTitle());
-                String url2 = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getDescription();
+                Log.println(Log.ERROR, "#title11", NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle());
+                String url2 = NetworkDialogHelper.customApps.get(smallNativeIndexA).getDescription();
                 ((TextView) view.findViewById(R.id.tvDescriptionsml)).setText(url2);
 
-                String url = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getAppUrl();
+                String url = NetworkDialogHelper.customApps.get(smallNativeIndexA).getAppUrl();
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -883,17 +883,17 @@ public class AdManager {
     }
 
     /**
-     * Picks a random pendingDialogs entry for showSmallNativeAd and warms the cache for it. An
+     * Picks a random customApps entry for showSmallNativeAd and warms the cache for it. An
      * empty list throws inside the catch and keeps the previous index.
      */
     public static void prefetchSmallNativeAssets(final Activity activity) {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                smallNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                smallNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).preload();
+                smallNativeIndexA = rand.nextInt(NetworkDialogHelper.customApps.size());
+                smallNativeIndexB = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad14", e.getMessage());

@@ -29,7 +29,7 @@ public class NetworkDialogHelper {
      * This list, defaultText and the other dialog fields are shared static state across every
      * activity.
      */
-    public static ArrayList<CustomAppItem> pendingDialogs = new ArrayList<>();
+    public static ArrayList<CustomAppItem> customApps = new ArrayList<>();
     public static Dialog progressDialog;
     public static BroadcastReceiver noInternetReceiver;
     public static AlertDialog noInternetDialog;

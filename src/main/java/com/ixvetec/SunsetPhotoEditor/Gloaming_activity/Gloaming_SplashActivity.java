@@ -108,7 +108,7 @@ public class Gloaming_SplashActivity extends AppCompatActivity {
                                     // Items are appended to a shared static list. Nothing here
                                     // clears it, so each successful fetch adds another copy of
                                     // every item.
-                                    NetworkDialogHelper.pendingDialogs.add(new CustomAppItem(logoUrl, name, link, title, description, bannerUrl));
+                                    NetworkDialogHelper.customApps.add(new CustomAppItem(logoUrl, name, link, title, description, bannerUrl));
 
                                     Log.println(Log.VERBOSE, "#logourl  " + i, logoUrl);
                                     Log.println(Log.VERBOSE, "#name  " + i, name);

@@ -49,8 +49,8 @@ public class AdManagerTest {
     public void setUp() {
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         // what the splash does with the "our apps" list it fetched
-        NetworkDialogHelper.pendingDialogs.clear();
-        NetworkDialogHelper.pendingDialogs.add(new CustomAppItem("", "Lake", LINK, "Lake Frames", "Frames by the lake", ""));
+        NetworkDialogHelper.customApps.clear();
+        NetworkDialogHelper.customApps.add(new CustomAppItem("", "Lake", LINK, "Lake Frames", "Frames by the lake", ""));
         AdManager.prefetchBigNativeAssetsA(activity);
         AdManager.prefetchBigNativeAssetsB(activity);
         AdManager.prefetchSmallNativeAssets(activity);
@@ -113,7 +113,7 @@ public class AdManagerTest {
     @Test
     public void brokenAdsLetTheCallerGoOn() {
         // no "our apps" list yet: the small custom native takes its progress dialog down again
-        NetworkDialogHelper.pendingDialogs.clear();
+        NetworkDialogHelper.customApps.clear();
         AdManager.showSmallNativeAd(activity);
         assertFalse(NetworkDialogHelper.progressDialog.isShowing());
 

@@ -93,8 +93,8 @@ public class SplashTest extends ScreensTestBase {
         try {
             Gloaming_SplashActivity splash = splash();
             List<String> titles = new ArrayList<>();
-            await(() -> !NetworkDialogHelper.pendingDialogs.isEmpty());
-            for (CustomAppItem item : NetworkDialogHelper.pendingDialogs) titles.add(item.getTitle());
+            await(() -> !NetworkDialogHelper.customApps.isEmpty());
+            for (CustomAppItem item : NetworkDialogHelper.customApps) titles.add(item.getTitle());
             assertTrue(titles.contains("Stand-in Camera"));
 
             splash.findViewById(R.id.Start_bt).performClick();
