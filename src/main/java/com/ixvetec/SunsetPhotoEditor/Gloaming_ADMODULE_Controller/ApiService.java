@@ -17,13 +17,13 @@ public interface ApiService {
     @POST
     Call<ResponseBody> fetchSunsetData(
             @Url String url,
-            @Field("Sunset_key") String BASEURL
+            @Field("Sunset_key") String sunsetKey
     );
 
     @FormUrlEncoded
     @POST
     Call<ResponseBody> fetchCustomData(
             @Url String url,
-            @Field("custom_key") String APPFOLDER
+            @Field("custom_key") String customKey
     );
 }
