@@ -847,13 +847,11 @@ public class AdManager {
                         .error(R.drawable.cockcrow_ic_launcher_foreground))
                         .into((ImageView) view.findViewById(R.id.imgLogo));
 
-                // Despite the variable names, url1 and url2 hold the title and the description.
-                // Only url is the link.
-                String url1 = NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle();
-                ((TextView) view.findViewById(R.id.tvTitlesml)).setText(url1);
+                String title = NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle();
+                ((TextView) view.findViewById(R.id.tvTitlesml)).setText(title);
                 Log.println(Log.ERROR, "#title11", NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle());
-                String url2 = NetworkDialogHelper.customApps.get(smallNativeIndexA).getDescription();
-                ((TextView) view.findViewById(R.id.tvDescriptionsml)).setText(url2);
+                String description = NetworkDialogHelper.customApps.get(smallNativeIndexA).getDescription();
+                ((TextView) view.findViewById(R.id.tvDescriptionsml)).setText(description);
 
                 String url = NetworkDialogHelper.customApps.get(smallNativeIndexA).getAppUrl();
 
@@ -2160,15 +2158,15 @@ public class AdManager {
 
             LinearLayout native_bg = adView.findViewById(R.id.native_bg); // Get the background
             TextView ad_tag_txt = adView.findViewById(R.id.ad_tag_txt); // Get the TextView from adView
-            RatingBar StarBar = adView.findViewById(R.id.ad_stars);// Get StarBar
+            RatingBar starBar = adView.findViewById(R.id.ad_stars);// Get starBar
             if (AdSettings.getNativeButtonColor() != null) {
                 ad_tag_txt.setBackgroundColor(Color.parseColor(AdSettings.getNativeButtonColor()));
                 // The tint applies to the star drawable's progress layer, so filled stars take the
                 // button color.
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
             } else {
                 ad_tag_txt.setBackgroundColor(Color.parseColor("#000000"));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
             native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
@@ -2258,13 +2256,13 @@ public class AdManager {
             // that any TextView-based layout works.
             TextView ad_call_to_action = adView.findViewById(R.id.ad_call_to_action); // Get the TextView from adView
             TextView ad_tag_txt = adView.findViewById(R.id.ad_tag_txt); // Get the TextView from adView
-            RatingBar StarBar = adView.findViewById(R.id.ad_stars);// Get StarBar
+            RatingBar starBar = adView.findViewById(R.id.ad_stars);// Get starBar
             if (AdSettings.getNativeButtonColor() != null) {
                 ad_tag_txt.setBackgroundColor(Color.parseColor(AdSettings.getNativeButtonColor()));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
             } else {
                 ad_tag_txt.setBackgroundColor(Color.parseColor("#000000"));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
             native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
