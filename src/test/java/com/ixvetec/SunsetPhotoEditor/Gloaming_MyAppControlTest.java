@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -46,7 +47,7 @@ public class Gloaming_MyAppControlTest {
         String[] themes = {"on", "off", "system"};
         int[] modes = {AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM};
         for (int i = 0; i < themes.length; i++) {
-            app.getSharedPreferences(PreferencesManager.PREFS_NAME, 0).edit().putString(PreferencesManager.KEY_THEME, themes[i]).commit();
+            app.getSharedPreferences(PreferencesManager.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(PreferencesManager.KEY_THEME, themes[i]).commit();
             app.onCreate();
             assertEquals(themes[i], modes[i], AppCompatDelegate.getDefaultNightMode());
         }

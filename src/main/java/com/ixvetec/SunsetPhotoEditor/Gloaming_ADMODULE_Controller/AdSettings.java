@@ -1,5 +1,6 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_ADMODULE_Controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_MyAppControl;
@@ -12,8 +13,8 @@ public class AdSettings
     public static void init()
     {
         // Must run before any getter or put below, because prefs and editor stay null until this
-        // assigns them. Mode 0 is MODE_PRIVATE.
-        prefs = Gloaming_MyAppControl.getInstance().getSharedPreferences("SharedPref", 0);
+        // assigns them.
+        prefs = Gloaming_MyAppControl.getInstance().getSharedPreferences("SharedPref", Context.MODE_PRIVATE);
         // A single editor is kept and reused by every put method, so all writes go through this
         // one instance.
         editor = prefs.edit();

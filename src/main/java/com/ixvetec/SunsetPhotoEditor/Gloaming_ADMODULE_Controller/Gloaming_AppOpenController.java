@@ -204,11 +204,11 @@ public class Gloaming_AppOpenController implements
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_appman_2", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_3", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                             }
                         }
@@ -222,7 +222,7 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_appman_1", String.valueOf(AdSettings.getAdmobAppOpen1()));
-                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdManagerRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
 
                     }
                 }
@@ -240,11 +240,11 @@ public class Gloaming_AppOpenController implements
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_appman_2", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_3", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                             }
                         }
@@ -258,7 +258,7 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_1", String.valueOf(loadAttemptCount));
-                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
                 }
 
@@ -273,11 +273,11 @@ public class Gloaming_AppOpenController implements
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_admb_21", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_appman_31", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdManagerRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                             }
                         }
@@ -290,7 +290,7 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_2", String.valueOf(loadAttemptCount));
-                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
                 }
 
@@ -306,11 +306,11 @@ public class Gloaming_AppOpenController implements
                                 loadAttemptCount = loadAttemptCount + 1;
                                 if (loadAttemptCount == 1) {
                                     Log.e("#0adopn_admb_22", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen2(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                                 if (loadAttemptCount == 2) {
                                     Log.e("#0adopn_admb_32", String.valueOf(loadAttemptCount));
-                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdRequest(), 1, loadCallback);
+                                    AppOpenAd.load(app, AdSettings.getAdmobAppOpen3(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                                 }
                             }
                         }
@@ -323,7 +323,7 @@ public class Gloaming_AppOpenController implements
                     };
                     if (loadAttemptCount == 0) {
                         Log.e("#0adopn_admb_3", String.valueOf(loadAttemptCount));
-                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), 1, loadCallback);
+                        AppOpenAd.load(app, AdSettings.getAdmobAppOpen1(), createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
                     }
                 }
             }

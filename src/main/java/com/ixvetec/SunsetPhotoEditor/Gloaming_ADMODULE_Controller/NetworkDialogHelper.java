@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -50,7 +51,7 @@ public class NetworkDialogHelper {
 
             // Not cancelable, so only getting the connection back closes the dialog.
             noInternetDialog.setCancelable(false);
-            noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             // shows the dialog while offline and hides it once connected again
             noInternetReceiver = new BroadcastReceiver() {
@@ -115,7 +116,7 @@ public class NetworkDialogHelper {
         final AlertDialog dialog = builder.create();
 
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.show();
 
