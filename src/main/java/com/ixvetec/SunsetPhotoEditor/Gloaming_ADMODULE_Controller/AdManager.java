@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -41,7 +40,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -299,13 +297,13 @@ public class AdManager {
                     callback1.onAdClosed();
                     prefetchBigNativeAssetsA(activity);
                 });
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) dialog.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) dialog.findViewById(R.id.imgLogo));
 
                 // customApps.get throws if bigNativeIndexA is out of range, for example when
@@ -400,9 +398,9 @@ public class AdManager {
                 // throws from parseColor.
                 native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -419,9 +417,9 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) view1.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) view1.findViewById(R.id.imgLogo));
 
 
@@ -824,9 +822,9 @@ public class AdManager {
                 button.setText("Open");
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -842,9 +840,9 @@ public class AdManager {
                     }
                 }).into((ImageView) view.findViewById(R.id.imgBanner));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) view.findViewById(R.id.imgLogo));
 
                 String title = NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle();
@@ -2144,7 +2142,7 @@ public class AdManager {
     public static void populateFullNativeAd(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Set other ad assets.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -2239,7 +2237,7 @@ public class AdManager {
     public static void populateCardNativeAd(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Set other ad assets.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
