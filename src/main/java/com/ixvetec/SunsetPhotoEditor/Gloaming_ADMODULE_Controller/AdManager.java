@@ -245,10 +245,8 @@ public class AdManager {
         // Holds the dialog once shown, so the catch can take it down and let the caller go on.
         Dialog[] shownDialog = {null};
         try {
-            // The instance only gives access to the static field, so this assignment replaces the
-            // shared callback for every pending ad.
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            // This assignment replaces the shared callback for every pending ad.
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
 
@@ -501,7 +499,6 @@ public class AdManager {
                             // A successful banner load also resets the native ladder, so the next
                             // native load starts from its first unit.
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -533,7 +530,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -565,7 +561,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -595,7 +590,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -698,7 +692,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeLoaderIndex = 0;
-                new AdManager();
             }
         });
     }
@@ -753,7 +746,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeLoaderIndex = 0;
-                new AdManager();
             }
         });
     }
@@ -1163,8 +1155,7 @@ public class AdManager {
     public static void showAppOpenAd(Activity activity, AdCallback callback1) {
         if (AdSettings.getFirstInterstitialAd() == 1) {
             try {
-                AdManager adManager = new AdManager();
-                adManager.callback = callback1;
+                callback = callback1;
                 if (AdSettings.getAdShow() == 1) {
                     NetworkDialogHelper.showProgressDialog(activity);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -1265,8 +1256,7 @@ public class AdManager {
      */
     public static void showInterstitialAd(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1) {
                 // Check if the ad is already loaded
@@ -1320,8 +1310,7 @@ public class AdManager {
     public static void showInterstitialByFrequency(Activity activity, AdCallback callback1) {
         try {
 
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
             if (AdSettings.getAdShow() == 1 && AdSettings.getAdOnBack() == 1) {
                 // A getAdCountBack of 0 throws ArithmeticException, and the catch swallows it
                 // without calling callback1.
@@ -1376,8 +1365,7 @@ public class AdManager {
      */
     public static void showInterstitialByCount(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
             if (AdSettings.getAdShow() == 1) {
                 // Example: with getAdCount at 2, counts 0, 2 and 4 are eligible, and counts 1 and
                 // 3 continue at once.
@@ -1450,10 +1438,8 @@ public class AdManager {
                                 // It is reset after logging.
                                 Log.e("#5nativeAdmm000_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                // Writes the static nativeAd through a throwaway instance.
                                 // showBigNativeAd and showNativeAdInRecycler read it from there.
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1488,8 +1474,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1525,8 +1510,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1561,8 +1545,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1619,8 +1602,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmm000_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1647,8 +1629,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1680,8 +1661,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1712,8 +1692,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1847,8 +1826,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admanagerload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
 
             }
         });
@@ -1916,8 +1894,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admanagerload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1977,8 +1954,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admobload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -2036,8 +2012,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admobload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -2356,8 +2331,7 @@ public class AdManager {
      */
     public static void showRewardedAd(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1) {
 
