@@ -18,7 +18,7 @@ public class Gloaming_AppOpenController_LifecycleAdapter implements GeneratedAda
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
-        if(onAny) return;;
+        if(onAny) return;
 
         if(event == Lifecycle.Event.ON_START) {
             // With no logger the call always runs; with one, the logger can block a repeated call
