@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -41,7 +40,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -72,10 +70,10 @@ public class AdManager {
      */
     public static boolean rewardEarned = false;
     /**
-     * Holds the preloaded interstitial, despite its name. It is nulled when a load fails, when the
-     * ad starts showing and when it fails to show, so each loaded ad is shown at most once.
+     * Holds the preloaded interstitial. It is nulled when a load fails, when the ad starts showing
+     * and when it fails to show, so each loaded ad is shown at most once.
      */
-    public static InterstitialAd appOpenAd;
+    public static InterstitialAd preloadedInterstitial;
     /**
      * Kept static so the fallback retries and the reload after dismissal can pass the same
      * callback instance back to InterstitialAd.load.
@@ -96,7 +94,7 @@ public class AdManager {
      */
     public static int nativeLoaderIndex;
     /**
-     * Random positions into NetworkDialogHelper.pendingDialogs, chosen by the prefetch methods
+     * Random positions into NetworkDialogHelper.customApps, chosen by the prefetch methods
      * before the matching custom ad is shown. Each must be below that list's size at display time.
      */
     public static int bigNativeIndexA, bigNativeIndexB, bigNativeIndexC, bigNativeIndexD, smallNativeIndexA, smallNativeIndexB;
@@ -239,7 +237,7 @@ public class AdManager {
 
 
     /**
-     * Shows a full-screen dialog advertising one entry of pendingDialogs, picked earlier by
+     * Shows a full-screen dialog advertising one entry of customApps, picked earlier by
      * prefetchBigNativeAssetsA. If custom ads are off, the callback fires at once instead.
      */
     @SuppressLint("ResourceType")
@@ -247,10 +245,8 @@ public class AdManager {
         // Holds the dialog once shown, so the catch can take it down and let the caller go on.
         Dialog[] shownDialog = {null};
         try {
-            // The instance only gives access to the static field, so this assignment replaces the
-            // shared callback for every pending ad.
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            // This assignment replaces the shared callback for every pending ad.
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
 
@@ -299,22 +295,22 @@ public class AdManager {
                     callback1.onAdClosed();
                     prefetchBigNativeAssetsA(activity);
                 });
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) dialog.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) dialog.findViewById(R.id.imgLogo));
 
-                // pendingDialogs.get throws if bigNativeIndexA is out of range, for example when
+                // customApps.get throws if bigNativeIndexA is out of range, for example when
                 // the list has shrunk since the index was chosen. The catch then closes the partly
                 // filled dialog.
-                Log.println(Log.ERROR, "#title " + bigNativeIndexA + "---", NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle());
+                Log.println(Log.ERROR, "#title " + bigNativeIndexA + "---", NetworkDialogHelper.customApps.get(bigNativeIndexA).getTitle());
 
-                String title = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getTitle();
-                String description = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getDescription();
+                String title = NetworkDialogHelper.customApps.get(bigNativeIndexA).getTitle();
+                String description = NetworkDialogHelper.customApps.get(bigNativeIndexA).getDescription();
                 ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvTitle1)).setText(title);
                 ((TextView) dialog.findViewById(R.id.tvDescription)).setText(description);
@@ -323,22 +319,22 @@ public class AdManager {
                 // through ACTION_VIEW.
                 adButton.setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.googleplay).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.imgBanner).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
                 dialog.findViewById(R.id.imgLogo).setOnClickListener(v -> {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getAppUrl()));
+                    intent.setData(Uri.parse(NetworkDialogHelper.customApps.get(bigNativeIndexA).getAppUrl()));
                     activity.startActivity(intent);
                 });
 
@@ -400,9 +396,9 @@ public class AdManager {
                 // throws from parseColor.
                 native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -419,19 +415,19 @@ public class AdManager {
                         return false;
                     }
                 }).into((ImageView) view1.findViewById(R.id.imgBanner));
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) view1.findViewById(R.id.imgLogo));
 
 
-                ((TextView) view1.findViewById(R.id.tvTitle)).setText(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getTitle());
-                Log.println(Log.ERROR, "#title", NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getTitle());
-                ((TextView) view1.findViewById(R.id.tvDescription)).setText(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getDescription());
+                ((TextView) view1.findViewById(R.id.tvTitle)).setText(NetworkDialogHelper.customApps.get(bigNativeIndexC).getTitle());
+                Log.println(Log.ERROR, "#title", NetworkDialogHelper.customApps.get(bigNativeIndexC).getTitle());
+                ((TextView) view1.findViewById(R.id.tvDescription)).setText(NetworkDialogHelper.customApps.get(bigNativeIndexC).getDescription());
 
                 // The url is read once, so the button keeps this entry even after bigNativeIndexC
                 // is changed by the prefetch below.
-                String url = NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getAppUrl();
+                String url = NetworkDialogHelper.customApps.get(bigNativeIndexC).getAppUrl();
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -503,7 +499,6 @@ public class AdManager {
                             // A successful banner load also resets the native ladder, so the next
                             // native load starts from its first unit.
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -535,7 +530,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -567,7 +561,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -597,7 +590,6 @@ public class AdManager {
                             super.onAdLoaded();
                             Log.e("#1ban_admob_1", String.valueOf(bannerLoaderIndex));
                             nativeLoaderIndex = 0;
-                            new AdManager();
                         }
                     });
                 }
@@ -700,7 +692,6 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeLoaderIndex = 0;
-                new AdManager();
             }
         });
     }
@@ -755,13 +746,12 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 nativeLoaderIndex = 0;
-                new AdManager();
             }
         });
     }
 
     /**
-     * Picks a random pendingDialogs entry for the next custom interstitial and warms Glide's cache
+     * Picks a random customApps entry for the next custom interstitial and warms Glide's cache
      * with its logo and banner. An empty list makes nextInt(0) throw, and the catch logs it while
      * the old index is kept.
      */
@@ -769,11 +759,11 @@ public class AdManager {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                bigNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
+                bigNativeIndexA = rand.nextInt(NetworkDialogHelper.customApps.size());
                 // bigNativeIndexB is chosen but none of the shown display code reads it.
-                bigNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexA).getBannerUrl()).preload();
+                bigNativeIndexB = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad55", e.getMessage());
@@ -790,10 +780,10 @@ public class AdManager {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                bigNativeIndexC = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                bigNativeIndexD = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(bigNativeIndexC).getBannerUrl()).preload();
+                bigNativeIndexC = rand.nextInt(NetworkDialogHelper.customApps.size());
+                bigNativeIndexD = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(bigNativeIndexC).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad12", e.getMessage());
@@ -824,9 +814,9 @@ public class AdManager {
                 button.setText("Open");
                 button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdSettings.getNativeButtonColor())));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -842,20 +832,18 @@ public class AdManager {
                     }
                 }).into((ImageView) view.findViewById(R.id.imgBanner));
 
-                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).centerCrop())
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).centerCrop()
                         .thumbnail(Glide.with(activity).load(R.drawable.cockcrow_ic_loading_gif))
-                        .error(R.drawable.cockcrow_ic_launcher_foreground))
+                        .error(R.drawable.cockcrow_ic_launcher_foreground)
                         .into((ImageView) view.findViewById(R.id.imgLogo));
 
-                // Despite the variable names, url1 and url2 hold the title and the description.
-                // Only url is the link.
-                String url1 = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getTitle();
-                ((TextView) view.findViewById(R.id.tvTitlesml)).setText(url1);
-                Log.println(Log.ERROR, "#title11", NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getTitle());
-                String url2 = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getDescription();
-                ((TextView) view.findViewById(R.id.tvDescriptionsml)).setText(url2);
+                String title = NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle();
+                ((TextView) view.findViewById(R.id.tvTitlesml)).setText(title);
+                Log.println(Log.ERROR, "#title11", NetworkDialogHelper.customApps.get(smallNativeIndexA).getTitle());
+                String description = NetworkDialogHelper.customApps.get(smallNativeIndexA).getDescription();
+                ((TextView) view.findViewById(R.id.tvDescriptionsml)).setText(description);
 
-                String url = NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getAppUrl();
+                String url = NetworkDialogHelper.customApps.get(smallNativeIndexA).getAppUrl();
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -883,17 +871,17 @@ public class AdManager {
     }
 
     /**
-     * Picks a random pendingDialogs entry for showSmallNativeAd and warms the cache for it. An
+     * Picks a random customApps entry for showSmallNativeAd and warms the cache for it. An
      * empty list throws inside the catch and keeps the previous index.
      */
     public static void prefetchSmallNativeAssets(final Activity activity) {
         try {
             if (AdSettings.getAdShow() == 1 && AdSettings.getCustomAdShow() == 1) {
                 Random rand = new Random();
-                smallNativeIndexA = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                smallNativeIndexB = rand.nextInt(NetworkDialogHelper.pendingDialogs.size());
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getLogoUrl()).preload();
-                Glide.with(activity).load(NetworkDialogHelper.pendingDialogs.get(smallNativeIndexA).getBannerUrl()).preload();
+                smallNativeIndexA = rand.nextInt(NetworkDialogHelper.customApps.size());
+                smallNativeIndexB = rand.nextInt(NetworkDialogHelper.customApps.size());
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getLogoUrl()).preload();
+                Glide.with(activity).load(NetworkDialogHelper.customApps.get(smallNativeIndexA).getBannerUrl()).preload();
             }
         } catch (Exception e) {
             Log.e("#catch_ad14", e.getMessage());
@@ -904,7 +892,7 @@ public class AdManager {
     }
 
     /**
-     * Preloads an interstitial into appOpenAd using the first unit. On failure it retries the
+     * Preloads preloadedInterstitial from the first unit. On failure it retries the
      * second and then the third unit through the same callback. After the third failure it stops
      * with interstitialState back at 1. Each successful ad reloads the first unit once it is
      * dismissed.
@@ -921,7 +909,7 @@ public class AdManager {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Cleared so the show methods see no ad while the retries run.
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 AdManagerAdRequest adRequest1 = new AdManagerAdRequest.Builder().build();
@@ -944,8 +932,8 @@ public class AdManager {
                             // Resetting to 1 makes a later failure chain start again from the
                             // second unit.
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // The dismissal hands control back through the shared callback
@@ -962,7 +950,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -973,7 +961,7 @@ public class AdManager {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
                                     // Cleared as soon as the ad is on screen, so a second show
                                     // call cannot show the same ad again.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -989,7 +977,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -1008,8 +996,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1023,7 +1011,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1032,7 +1020,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1047,7 +1035,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admbb_2", AdSettings.getAdmobInterstitial2());
@@ -1064,8 +1052,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1079,7 +1067,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1088,7 +1076,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1103,7 +1091,7 @@ public class AdManager {
                     interstitialLoadCallback = new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            appOpenAd = null;
+                            preloadedInterstitial = null;
                             if (interstitialState == 1) {
                                 interstitialState = 2;
                                 Log.e("#4inter_admanage_2", AdSettings.getAdmobInterstitial2());
@@ -1120,8 +1108,8 @@ public class AdManager {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             interstitialState = 1;
-                            appOpenAd = interstitialAd;
-                            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            preloadedInterstitial = interstitialAd;
+                            preloadedInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = false;
@@ -1135,7 +1123,7 @@ public class AdManager {
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // Not shown: drop it, so the next show loads a fresh one, and
                                     // hand control back as a dismissal would.
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                     if (callback != null) {
                                         callback.onAdClosed();
                                     }
@@ -1144,7 +1132,7 @@ public class AdManager {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     Gloaming_AppOpenController.adFullScreenShown = true;
-                                    appOpenAd = null;
+                                    preloadedInterstitial = null;
                                 }
                             });
                         }
@@ -1167,8 +1155,7 @@ public class AdManager {
     public static void showAppOpenAd(Activity activity, AdCallback callback1) {
         if (AdSettings.getFirstInterstitialAd() == 1) {
             try {
-                AdManager adManager = new AdManager();
-                adManager.callback = callback1;
+                callback = callback1;
                 if (AdSettings.getAdShow() == 1) {
                     NetworkDialogHelper.showProgressDialog(activity);
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -1200,7 +1187,7 @@ public class AdManager {
                                     if (callback1 != null) {
                                         callback1.onAdClosed();
                                     }
-                                    // The next ad is preloaded into appOpenAd, with a load callback
+                                    // The next ad is loaded into preloadedInterstitial, with a load callback
                                     // that keeps it.
                                     loadInterstitialAd(); // Preload the next ad
                                 }
@@ -1269,12 +1256,11 @@ public class AdManager {
      */
     public static void showInterstitialAd(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1) {
                 // Check if the ad is already loaded
-                InterstitialAd interstitialAd = appOpenAd;
+                InterstitialAd interstitialAd = preloadedInterstitial;
                 if (interstitialAd != null) {
                     if (AdSettings.getInterstitialLoader() == 1) {
                         NetworkDialogHelper.showAdProgressDialog(activity);
@@ -1324,13 +1310,12 @@ public class AdManager {
     public static void showInterstitialByFrequency(Activity activity, AdCallback callback1) {
         try {
 
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
             if (AdSettings.getAdShow() == 1 && AdSettings.getAdOnBack() == 1) {
                 // A getAdCountBack of 0 throws ArithmeticException, and the catch swallows it
                 // without calling callback1.
                 if (interstitialCount % AdSettings.getAdCountBack() == 0) {
-                    InterstitialAd interstitialAd = appOpenAd;
+                    InterstitialAd interstitialAd = preloadedInterstitial;
                     if (interstitialAd != null) {
                         if (AdSettings.getInterstitialLoader() == 1) {
                             NetworkDialogHelper.showAdProgressDialog(activity);
@@ -1380,13 +1365,12 @@ public class AdManager {
      */
     public static void showInterstitialByCount(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
             if (AdSettings.getAdShow() == 1) {
                 // Example: with getAdCount at 2, counts 0, 2 and 4 are eligible, and counts 1 and
                 // 3 continue at once.
                 if (interstitialCount % AdSettings.getAdCount() == 0) {
-                    InterstitialAd interstitialAd = appOpenAd;
+                    InterstitialAd interstitialAd = preloadedInterstitial;
                     if (interstitialAd != null) {
                         if (AdSettings.getInterstitialLoader() == 1) {
                             NetworkDialogHelper.showAdProgressDialog(activity);
@@ -1454,10 +1438,8 @@ public class AdManager {
                                 // It is reset after logging.
                                 Log.e("#5nativeAdmm000_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                // Writes the static nativeAd through a throwaway instance.
                                 // showBigNativeAd and showNativeAdInRecycler read it from there.
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1492,8 +1474,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1529,8 +1510,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1565,8 +1545,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1623,8 +1602,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmm000_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1651,8 +1629,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1684,8 +1661,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1716,8 +1692,7 @@ public class AdManager {
                             public void onNativeAdLoaded(NativeAd nativeAd) {
                                 Log.e("#5nativeAdmob_load", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                                 nativeLoaderIndex = 0;
-                                AdManager adManager = new AdManager();
-                                adManager.nativeAd = nativeAd;
+                                AdManager.nativeAd = nativeAd;
                             }
                         });
                         builder.withAdListener(new AdListener() {
@@ -1851,8 +1826,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admanagerload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
 
             }
         });
@@ -1920,8 +1894,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admanagerload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -1981,8 +1954,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admobload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -2040,8 +2012,7 @@ public class AdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("#5native_Admobload", nativeLoaderIndex + "=" + adUnitIds[nativeLoaderIndex]);
                 nativeLoaderIndex = 0;
-                AdManager adManager = new AdManager();
-                adManager.nativeAd = nativeAd;
+                AdManager.nativeAd = nativeAd;
             }
         });
         builder.withAdListener(new AdListener() {
@@ -2146,7 +2117,7 @@ public class AdManager {
     public static void populateFullNativeAd(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Set other ad assets.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -2160,15 +2131,15 @@ public class AdManager {
 
             LinearLayout native_bg = adView.findViewById(R.id.native_bg); // Get the background
             TextView ad_tag_txt = adView.findViewById(R.id.ad_tag_txt); // Get the TextView from adView
-            RatingBar StarBar = adView.findViewById(R.id.ad_stars);// Get StarBar
+            RatingBar starBar = adView.findViewById(R.id.ad_stars);// Get starBar
             if (AdSettings.getNativeButtonColor() != null) {
                 ad_tag_txt.setBackgroundColor(Color.parseColor(AdSettings.getNativeButtonColor()));
                 // The tint applies to the star drawable's progress layer, so filled stars take the
                 // button color.
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
             } else {
                 ad_tag_txt.setBackgroundColor(Color.parseColor("#000000"));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
             native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
@@ -2241,7 +2212,7 @@ public class AdManager {
     public static void populateCardNativeAd(NativeAd nativeAd, NativeAdView adView) {
         try {
             // Set the media view.
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
 
             // Set other ad assets.
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -2258,13 +2229,13 @@ public class AdManager {
             // that any TextView-based layout works.
             TextView ad_call_to_action = adView.findViewById(R.id.ad_call_to_action); // Get the TextView from adView
             TextView ad_tag_txt = adView.findViewById(R.id.ad_tag_txt); // Get the TextView from adView
-            RatingBar StarBar = adView.findViewById(R.id.ad_stars);// Get StarBar
+            RatingBar starBar = adView.findViewById(R.id.ad_stars);// Get starBar
             if (AdSettings.getNativeButtonColor() != null) {
                 ad_tag_txt.setBackgroundColor(Color.parseColor(AdSettings.getNativeButtonColor()));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor(AdSettings.getNativeButtonColor()), PorterDuff.Mode.SRC_ATOP);
             } else {
                 ad_tag_txt.setBackgroundColor(Color.parseColor("#000000"));
-                StarBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                starBar.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
             native_bg.setBackgroundColor(AdSettings.getNativeAdBgColor() != null ? Color.parseColor(AdSettings.getNativeAdBgColor()) : Color.parseColor("#ffffff"));
 
@@ -2360,8 +2331,7 @@ public class AdManager {
      */
     public static void showRewardedAd(Activity activity, AdCallback callback1) {
         try {
-            AdManager adManager = new AdManager();
-            adManager.callback = callback1;
+            callback = callback1;
 
             if (AdSettings.getAdShow() == 1) {
 

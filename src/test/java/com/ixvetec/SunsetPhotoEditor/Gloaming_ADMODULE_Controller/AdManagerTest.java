@@ -49,8 +49,8 @@ public class AdManagerTest {
     public void setUp() {
         activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         // what the splash does with the "our apps" list it fetched
-        NetworkDialogHelper.pendingDialogs.clear();
-        NetworkDialogHelper.pendingDialogs.add(new CustomAppItem("", "Lake", LINK, "Lake Frames", "Frames by the lake", ""));
+        NetworkDialogHelper.customApps.clear();
+        NetworkDialogHelper.customApps.add(new CustomAppItem("", "Lake", LINK, "Lake Frames", "Frames by the lake", ""));
         AdManager.prefetchBigNativeAssetsA(activity);
         AdManager.prefetchBigNativeAssetsB(activity);
         AdManager.prefetchSmallNativeAssets(activity);
@@ -113,7 +113,7 @@ public class AdManagerTest {
     @Test
     public void brokenAdsLetTheCallerGoOn() {
         // no "our apps" list yet: the small custom native takes its progress dialog down again
-        NetworkDialogHelper.pendingDialogs.clear();
+        NetworkDialogHelper.customApps.clear();
         AdManager.showSmallNativeAd(activity);
         assertFalse(NetworkDialogHelper.progressDialog.isShowing());
 
@@ -175,7 +175,7 @@ public class AdManagerTest {
         AdManager.loadInterstitialAd();
         idle();
         // a preloaded interstitial: the caller waits for its close, then moves on once
-        ShownAd ad = (ShownAd) AdManager.appOpenAd;
+        ShownAd ad = (ShownAd) AdManager.preloadedInterstitial;
         AdManager.showInterstitialAd(activity, next);
         idle();
         assertTrue(ad.showing);
@@ -185,10 +185,10 @@ public class AdManagerTest {
         assertEquals(1, moves);
 
         // one that cannot be shown hands back at once and is dropped
-        ((ShownAd) AdManager.appOpenAd).broken = true;
+        ((ShownAd) AdManager.preloadedInterstitial).broken = true;
         AdManager.showInterstitialByCount(activity, next);
         assertEquals(2, moves);
-        assertNull(AdManager.appOpenAd);
+        assertNull(AdManager.preloadedInterstitial);
 
         // the same for an app open ad: it is dropped, so the next foreground asks for a new one
         Gloaming_AppOpenController opener = new Gloaming_AppOpenController((Gloaming_MyAppControl) activity.getApplication());
