@@ -55,7 +55,7 @@ import models.Quote;
 import utils.ApiHelper;
 import utils.AppConfig;
 
-/** Jobs 7-10: categories, a category's frames, festival frames, app frames; their backs (job 12). */
+/** Categories, a category's frames, festival frames, app frames, and their backs. */
 public class FrameScreensTest extends ScreensTestBase {
 
     private static RecyclerView list(Activity screen, int id, int items) {

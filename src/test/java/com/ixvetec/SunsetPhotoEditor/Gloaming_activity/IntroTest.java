@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 5: the first-start intro from the launcher, and back on its screens (job 12). */
+/** The first-start intro from the launcher, and back on its screens. */
 public class IntroTest extends ScreensTestBase {
 
     private static int shownIcon(Activity screen, int id) {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import utils.ApiHelper;
 import utils.AppConfig;
 
-/** Job 6: the main screen, its back (job 12), and its banner when the content server fails. */
+/** The main screen, its back, and its banner when the content server fails. */
 public class MainScreenTest extends ScreensTestBase {
 
     private Gloaming_MainActivity main() {

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import utils.AppConfig;
 
-/** Job 11: My Creations, and its back (job 12); its delete is issue 3's DeleteClickListener job too. */
+/** My Creations and its back; its delete goes through the adapter's DeleteClickListener. */
 public class MyCreationsTest extends ScreensTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import app.adapters.QuotesAdapter;
 import models.Quote;
 import utils.ApiHelper;
 
-/** Job 15 of issue 6: the text quotes list and the quote viewer it opens. */
+/** The text quotes list and the quote viewer it opens. */
 public class QuotesTest extends EditorTestBase {
     private static final String FIRST = "Every sunset brings the promise of a new dawn.";
 
@@ -55,7 +55,7 @@ public class QuotesTest extends EditorTestBase {
     }
 
     @Test
-    public void job15_quotesPageByPageOpenInTheViewerShareAndLike() throws Exception {
+    public void quotesPageByPageOpenInTheViewerShareAndLike() throws Exception {
         Gloaming_QuotesActivity screen = start(Gloaming_QuotesActivity.class,
                 new Intent(app, Gloaming_QuotesActivity.class).putExtra("quote", "start"));
         // page 1, then page 2 at once: the short list leaves the end of the list on screen

@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import utils.ApiHelper;
 
 /**
- * The issue-7 screen tests: one stand-in server (content at /api, config at /appdata/) for the
+ * Base of the screen tests: one stand-in server (content at /api, config at /appdata/) for the
  * whole run, since RetrofitClientHolder keeps its first base URL; the app's settings point at it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import recycler.RecyclerCounts;
 import utils.AppConfig;
 
-/** Jobs 1-4: the splash screen against the config stand-in. */
+/** The splash screen against the config stand-in. */
 public class SplashTest extends ScreensTestBase {
 
     private static Dialog showingDialog(int withView) {
