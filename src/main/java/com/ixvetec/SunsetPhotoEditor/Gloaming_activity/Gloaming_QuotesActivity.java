@@ -73,36 +73,32 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                             // arrive.
                             if (quotelist.size() != 0) {
                                 Gloaming_QuotesActivity.this.loadedQuotes.addAll(quotelist);
-                                for (int i2 = 0; i2 < quotelist.size(); i2++) {
-                                    Gloaming_QuotesActivity.this.quotes.add(quotelist.get(i2));
+                                for (int i = 0; i < quotelist.size(); i++) {
+                                    Gloaming_QuotesActivity.this.quotes.add(quotelist.get(i));
                                 }
-                                Gloaming_QuotesActivity quotesActivity = Gloaming_QuotesActivity.this;
                                 // Advanced after each non-empty page, so page 1, then 2, then 3
                                 // are requested in order.
-                                quotesActivity.currentPage++;
-                                quotesActivity.setupAdapter();
+                                Gloaming_QuotesActivity.this.currentPage++;
+                                Gloaming_QuotesActivity.this.setupAdapter();
                             } else {
                                 Gloaming_QuotesActivity.this.reachedEnd = true;
                                 try {
                                     int i1 = Gloaming_QuotesActivity.this.pageCount;
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
-                                Gloaming_QuotesActivity quotesActivity2 = Gloaming_QuotesActivity.this;
-                                quotesActivity2.updateVisibility(true, quotesActivity2.getString(R.string.err_no_quotes_found));
+                                Gloaming_QuotesActivity.this.updateVisibility(true, Gloaming_QuotesActivity.this.getString(R.string.err_no_quotes_found));
                             }
                         } else if (code.equals("-2")) {
                             Gloaming_QuotesActivity.this.statusHelper.showMessageDialog(message);
                         } else {
-                            Gloaming_QuotesActivity quotesActivity3 = Gloaming_QuotesActivity.this;
-                            quotesActivity3.statusHelper.showErrorDialog(quotesActivity3.getString(R.string.error_unauth_access), message);
+                            Gloaming_QuotesActivity.this.statusHelper.showErrorDialog(Gloaming_QuotesActivity.this.getString(R.string.error_unauth_access), message);
                         }
                     } else {
-                        Gloaming_QuotesActivity quotesActivity4 = Gloaming_QuotesActivity.this;
-                        quotesActivity4.updateVisibility(false, quotesActivity4.getString(R.string.err_server));
+                        Gloaming_QuotesActivity.this.updateVisibility(false, Gloaming_QuotesActivity.this.getString(R.string.err_server));
                     }
-                    // The spinner is hidden after every result, success or error; 8 is View.GONE.
-                    Gloaming_QuotesActivity.this.loadingBar.setVisibility(8);
+                    // The spinner is hidden after every result, success or error.
+                    Gloaming_QuotesActivity.this.loadingBar.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -111,16 +107,16 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                     // later pages keep the list visible.
                     if (Gloaming_QuotesActivity.this.quotes.size() == 0) {
                         Gloaming_QuotesActivity.this.quotes.clear();
-                        Gloaming_QuotesActivity.this.quotesList.setVisibility(8);
-                        Gloaming_QuotesActivity.this.emptyView.setVisibility(8);
-                        Gloaming_QuotesActivity.this.loadingBar.setVisibility(0);
+                        Gloaming_QuotesActivity.this.quotesList.setVisibility(View.GONE);
+                        Gloaming_QuotesActivity.this.emptyView.setVisibility(View.GONE);
+                        Gloaming_QuotesActivity.this.loadingBar.setVisibility(View.VISIBLE);
                     }
                 }
             }, this.statusHelper.getAPIRequest("get_text_quotes_cat_id", this.currentPage, "", "", "", "34", "", "", "", "", "", "", "", "", "", AppConfig.currentUser.getId(), "", null)).execute(new String[0]);
             return;
         }
         updateVisibility(false, getString(R.string.err_internet_not_conn));
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
     }
 
 
@@ -142,12 +138,11 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
 
     private void updateVisibility(Boolean status, String message) {
         // With no quotes to show, the empty view tells why (no connection, a server error or no
-        // quotes) in place of the list; quotes already shown stay. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // quotes) in place of the list; quotes already shown stay.
         boolean empty = this.quotes.size() == 0;
         ((TextView) this.emptyView.getChildAt(0)).setText(message);
-        this.emptyView.setVisibility(empty ? 0 : 8);
-        this.quotesList.setVisibility(empty ? 8 : 0);
+        this.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        this.quotesList.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
 
@@ -155,8 +150,8 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
      * Must run before loadQuotes, which uses statusHelper, both lists and the loading bar.
      */
     private void initViews() {
-        this.loadingBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        this.emptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        this.loadingBar = findViewById(R.id.pb_quote_by_cat);
+        this.emptyView = findViewById(R.id.ll_empty);
         this.statusHelper = new ApiHelper(this);
         this.statusHelper.setupWindow(getWindow());
         this.statusHelper.applyWindowStyle(getWindow());
@@ -203,8 +198,8 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
         Log.e("#quotes", "" + this.quoteExtra);
         initViews();
         // Set before loadQuotes, because the task's onStart hides quotesList.
-        this.quotesList = (RecyclerView) findViewById(R.id.recycleview_quote);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        this.quotesList = findViewById(R.id.recycleview_quote);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.quotesList.setLayoutManager(layoutManager);
         loadQuotes();
         this.quotesList.addOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -234,9 +229,8 @@ public class Gloaming_QuotesActivity extends AppCompatActivity {
                 Gloaming_QuotesActivity.selectedQuote = Gloaming_QuotesActivity.this.loadedQuotes.get(position).getText();
                 Log.e("#QUOTES__11", "" + Gloaming_QuotesActivity.selectedQuote);
                 Intent returnIntent = new Intent();
-                // -1 is RESULT_OK; the quote text is carried in selectedQuote, not in the result
-                // intent.
-                Gloaming_QuotesActivity.this.setResult(-1, returnIntent);
+                // The quote text is carried in selectedQuote, not in the result intent.
+                Gloaming_QuotesActivity.this.setResult(RESULT_OK, returnIntent);
                 Gloaming_QuotesActivity.this.finish();
             }
         }));
