@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -151,13 +153,13 @@ public class Gloaming_MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().requestFeature(13);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // A result of -1 is PERMISSION_DENIED. Camera and storage are requested together under
-            // code 101, separate from code 1 used by requestRequiredPermissions.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+            // Camera and storage are requested together under code 101, separate from code 1 used
+            // by requestRequiredPermissions.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
             }
         }
@@ -413,8 +415,7 @@ public class Gloaming_MainActivity extends Activity {
                     try {
                         startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        final String appPackageName2 = getPackageName();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName2)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
 
                 }else
