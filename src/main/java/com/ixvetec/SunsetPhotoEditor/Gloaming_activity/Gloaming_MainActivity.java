@@ -471,10 +471,10 @@ public class Gloaming_MainActivity extends Activity {
     }
 
 
-    private void loadCategoryList(String murl) {
+    private void loadCategoryList(String method) {
         // Nothing is requested, and the progress bar is never shown, when no network is available.
         if (uiHelper.isNetworkAvailable()) {
-            Log.e("#methodCat1",murl);
+            Log.e("#methodCat1",method);
             new CategoryLoadTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
@@ -482,12 +482,12 @@ public class Gloaming_MainActivity extends Activity {
                 }
 
                 @Override
-                public void onResult(String totalPages, String errorCode, String errorMsg, ArrayList<Category> arrList, ArrayList<Category> arrListWiFrm) {
+                public void onResult(String status, String errorCode, String errorMsg, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     progressBar.setVisibility(View.GONE);
-                    // Only a totalPages of "1" counts as success. Within that, an errorCode of
+                    // Only a status of "1" counts as success. Within that, an errorCode of
                     // "-1" means an unauthorized-access dialog instead of the festival banner. Any
-                    // other page count shows a server error toast.
-                    if (totalPages.equals("1")) {
+                    // other status shows a server error toast.
+                    if (status.equals("1")) {
                         if (!errorCode.equals("-1")) {
 
                             festiName.setText(CategoryLoadTask.festivalName);
@@ -503,7 +503,7 @@ public class Gloaming_MainActivity extends Activity {
                         uiHelper.showError(getString(R.string.err_server));
 
                 }
-            }, uiHelper.getAPIRequest(murl, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            }, uiHelper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }
 
