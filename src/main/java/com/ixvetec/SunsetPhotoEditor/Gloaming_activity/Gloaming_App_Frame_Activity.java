@@ -95,15 +95,15 @@ public class Gloaming_App_Frame_Activity extends Activity {
                 }
                 new QuoteLoadTask(new ChangeListener() {
                     @Override
-                    public void onEnd(String responseStatus, String responseData, String responseMessage, ArrayList<Quote> fetched,
-                                  int contentType) {
+                    public void onEnd(String responseStatus, String verifyCode, String responseMessage, ArrayList<Quote> fetched,
+                                  int total) {
 
                         if (responseStatus.equals("1")) {
                             // The value "-2" shows the server message alone, and "-1" shows it
                             // under an unauthorized-access title. Either way the list falls back
                             // to the frame grid.
-                            if (responseData.equals("-1") || responseData.equals("-2")) {
-                                if (responseData.equals("-2")) {
+                            if (verifyCode.equals("-1") || verifyCode.equals("-2")) {
+                                if (verifyCode.equals("-2")) {
                                     quoteApi.showMessageDialog(responseMessage);
                                 } else {
                                     quoteApi.showErrorDialog(getString(R.string.error_unauth_access), responseMessage);
@@ -254,8 +254,8 @@ public class Gloaming_App_Frame_Activity extends Activity {
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int totalItemsCount, int visibleItemCount, RecyclerView view) {
-                Log.e("#load_scroll", totalItemsCount + "-" +visibleItemCount);
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                Log.e("#load_scroll", page + "-" +totalItemsCount);
                 if (!endReached) {
                     // The zero delay runs the load on a later pass of the main looper, after the
                     // scroll callback has returned.
