@@ -121,7 +121,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                             Gloaming_CatStickerActivity.this.finish();
                         }
                     });
-        } catch (Exception | OutOfMemoryError notServiceError) {
+        } catch (Exception | OutOfMemoryError e) {
         }
     }
 
@@ -170,19 +170,19 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             Log.e("#methodCat", method);
             new CategoryLoadTask(new CategoryCallback() {
                 @Override
-                public void onResult(String catOutputStatus, String catMessage, final String errorMsg,
-                                  ArrayList<Category> arrayListWallCategory,
-                                  ArrayList<Category> arrayListCategory) {
+                public void onResult(String catOutputStatus, String verifyCode, final String errorMsg,
+                                  ArrayList<Category> loadedCategories,
+                                  ArrayList<Category> categoryImages) {
                     // Any path that leaves categories empty stops here, so no sticker request is
                     // made.
                     if (Gloaming_CatStickerActivity.this.getApplicationContext() != null) {
                         if (catOutputStatus.equals("1")) {
                             // "-1" is handled as an unauthorized response: only a dialog is shown
                             // and the lists stay empty.
-                            if (!catMessage.equals("-1")) {
+                            if (!verifyCode.equals("-1")) {
                                 emptyMessage = getString(R.string.err_no_cat_found);
-                                categories.addAll(arrayListWallCategory);
-                                categoryThumbs.addAll(arrayListCategory);
+                                categories.addAll(loadedCategories);
+                                categoryThumbs.addAll(categoryImages);
                                 // Set to GONE after this branch in every case, so this INVISIBLE
                                 // has no lasting effect.
                                 catProgressBar.setVisibility(View.INVISIBLE);
@@ -239,7 +239,7 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
             new QuoteLoadTask(new ChangeListener() {
 
                 @Override
-                public void onEnd(String quoteOutputStatus, String quoteMessage, String errorMsg, ArrayList<Quote> arrayListQuotes, int wallsCount) {
+                public void onEnd(String quoteOutputStatus, String verifyCode, String errorMsg, ArrayList<Quote> arrayListQuotes, int total) {
                     Log.e("#onEnd", "onEnd");
                     // The answer for a category the user has since left is dropped.
                     if (!categoryId.equals(Gloaming_CatStickerActivity.this.categoryId)) {
@@ -249,15 +249,15 @@ public class Gloaming_CatStickerActivity extends AppCompatActivity {
                         Log.e("#success", "" + quoteOutputStatus);
                         // "-2" shows a status dialog and "-1" an unauthorized dialog; in both
                         // cases the page is not advanced.
-                        if (quoteMessage.equals("-1") || quoteMessage.equals("-2")) {
-                            if (quoteMessage.equals("-2")) {
+                        if (verifyCode.equals("-1") || verifyCode.equals("-2")) {
+                            if (verifyCode.equals("-2")) {
                                 apiHelper.showMessageDialog(errorMsg);
                             } else {
                                 apiHelper.showErrorDialog(getString(R.string.error_unauth_access),
                                         errorMsg);
                             }
                         } else {
-                            Log.e("#verifyStatus", "" + quoteMessage);
+                            Log.e("#verifyStatus", "" + verifyCode);
                             if (arrayListQuotes.size() != 0) {
                                 Log.println(Log.ASSERT, "arrayListTemp11", "" + quotes.size());
                                 extraQuotes.addAll(arrayListQuotes);

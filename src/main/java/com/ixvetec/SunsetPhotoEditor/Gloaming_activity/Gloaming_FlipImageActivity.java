@@ -86,7 +86,7 @@ public class Gloaming_FlipImageActivity extends AppCompatActivity {
                             Gloaming_FlipImageActivity.this.finish();
                         }
                     });
-        } catch (Exception | OutOfMemoryError notServiceError) {
+        } catch (Exception | OutOfMemoryError e) {
         }
     }
 
