@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -221,9 +223,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
         try {
             String catId;
             // When no category id is known, this fixed value is sent as the category id.
-            String quoteCounter = String.valueOf(34);
+            String defaultCatId = String.valueOf(34);
             String method;
-            String quoteSender;
+            String userId;
             if (helper.isNetworkAvailable()) {
                 if (contentType == 0) {
                     // A category id held in CategoryLoadTask.categoryId picks the "…cat_id1"
@@ -231,16 +233,16 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     if (CategoryLoadTask.categoryId != null) {
                         method = "get_image_quotes_cat_id1";
                         catId = CategoryLoadTask.categoryId;
-                        quoteSender = AppConfig.currentUser.getId();
+                        userId = AppConfig.currentUser.getId();
                     } else {
                         method = "get_image_quotes_cat_id";
-                        catId = quoteCounter;
-                        quoteSender = AppConfig.currentUser.getId();
+                        catId = defaultCatId;
+                        userId = AppConfig.currentUser.getId();
                     }
                 } else {
                     method = "get_text_quotes_cat_id";
-                    catId = quoteCounter;
-                    quoteSender = AppConfig.currentUser.getId();
+                    catId = defaultCatId;
+                    userId = AppConfig.currentUser.getId();
                 }
                 QuoteLoadTask loadTask = new QuoteLoadTask(new ChangeListener() {
                     @Override
@@ -311,7 +313,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         progressBar.setVisibility(View.GONE);
                     }
                 }, helper.getAPIRequest(method, pageNumber, "", "", "", catId, "", "", "", "", "", "",
-                        "", "", "", quoteSender, "", null));
+                        "", "", "", userId, "", null));
                 loadTask.execute(new String[0]);
             } else {
                 showEmptyState(false, getString(R.string.err_internet_not_conn));
@@ -418,17 +420,17 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     /**
      * Result flow: code 122 opens the system image picker, and its result returns as 111, whose
-     * image is decoded into AppConfig.selectedBitmap. -1 is Activity.RESULT_OK.
+     * image is decoded into AppConfig.selectedBitmap.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 122) {
-                Intent intent2 = new Intent("android.intent.action.PICK");
-                intent2.setType("image/*");
-                startActivityForResult(intent2, 111);
-            } else if (i == 111) {
-                Log.e("#actt", String.valueOf(i));
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 122) {
+                Intent galleryIntent = new Intent("android.intent.action.PICK");
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, 111);
+            } else if (requestCode == 111) {
+                Log.e("#actt", String.valueOf(requestCode));
                 try {
                     // The picker can return no Uri; nothing is decoded then.
                     if (intent.getData() == null) return;
@@ -465,10 +467,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        // both must be set before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.cockcrow_activity_frame_festi);
         setupTransition();
@@ -486,8 +487,8 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
             categoryImages = new ArrayList<>();
             loadCategories("get_cat_list__1");
             recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
-                public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
-                    Log.e("#load_scroll", i + "-" + i2);
+                public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                    Log.e("#load_scroll", page + "-" + totalItemsCount);
                     // A zero delay posts the load to the next main-loop pass instead of calling it
                     // inside the scroll callback.
                     if (!reachedEnd) {
