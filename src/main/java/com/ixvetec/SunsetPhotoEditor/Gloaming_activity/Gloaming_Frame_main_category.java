@@ -95,9 +95,9 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
         return false;
     }
 
-    private void loadCategories(String str) {
+    private void loadCategories(String method) {
         if (helper.isNetworkAvailable()) {
-            Log.e("#methodCat", str);
+            Log.e("#methodCat", method);
             new CategoryLoadTask(new CategoryCallback() {
                 public void onStart() {
                     recyclerView.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                     categoryImages.clear();
                 }
 
-                public void onResult(String status, String errCode, String data, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
+                public void onResult(String status, String errCode, String message, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     if (getApplicationContext() != null) {
                         if (status.equals("1")) {
                             // On "-1" the dialog is shown but showCategories is never called, so
@@ -118,7 +118,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 showCategories(true);
                             } else {
-                                helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             showCategories(false);
@@ -127,7 +127,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, helper.getAPIRequest(str, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            }, helper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         }
     }
 
