@@ -125,7 +125,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                 }
 
                 @Override
-                public void onResult(String status, String errCode, String data, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
+                public void onResult(String status, String errCode, String message, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     // Every outcome, including server failure and the "-1" error code, falls
                     // through to loadQuotes, so the quote list is always attempted once categories
                     // answer.
@@ -135,7 +135,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                                 Gloaming_Frame_Festi_Activity.this.categories.addAll(categories);
                                 Gloaming_Frame_Festi_Activity.this.categoryImages.addAll(categoryImages);
                             } else {
-                                helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             helper.showError(getString(R.string.err_server));
@@ -156,7 +156,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                 }
 
                 @Override
-                public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                 }
             }, helper.getAPIRequest("get_quotes_download1", 0, quoteId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             loadTask.execute();
@@ -182,7 +182,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         }
 
                         @Override
-                        public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                        public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                             Log.e("#success", status);
                             Log.e("#verifyStatus", errCode);
 
@@ -199,9 +199,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
                                 } else {
                                     if (errCode.equals("-2")) {
-                                        helper.showMessageDialog(data);
+                                        helper.showMessageDialog(message);
                                     } else {
-                                        helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                        helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                     }
                                 }
                             }
@@ -258,17 +258,17 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     }
 
                     @Override
-                    public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                    public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                         if (status.equals("1")) {
                             if (errCode.equals("-1") || errCode.equals("-2")) {
                                 if (errCode.equals("-2")) {
-                                    helper.showMessageDialog(data);
+                                    helper.showMessageDialog(message);
                                 } else {
-                                    helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                    helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
                                 // "-1" and "-2" both drop to the frame drawables after their
                                 // message is shown.
-                                showEmptyState(false, data);
+                                showEmptyState(false, message);
                                 setupOfflineAdapter();
                             } else if (quotes.size() == 0) {
                                 // An empty page sets reachedEnd, which stops further onLoadMore
