@@ -3,6 +3,7 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ if (NetworkDialogHelper.isNetworkConnectedOrConnecting(Gloaming_PermissionAct.th
                     }
 
                 }
-            } catch (ActivityNotFoundException unused2) {
+            } catch (ActivityNotFoundException e) {
                 // Falls back to the general application list when the app details screen cannot be
                 // opened.
                 startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
@@ -101,7 +102,7 @@ if (NetworkDialogHelper.isNetworkConnectedOrConnecting(Gloaming_PermissionAct.th
 
     private void requestStoragePermissionIfNeeded() {
         // Asked right away on API levels above 21, without waiting for the button.
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermissions()) {
             requestStoragePermissions();
         }
     }
@@ -110,8 +111,8 @@ if (NetworkDialogHelper.isNetworkConnectedOrConnecting(Gloaming_PermissionAct.th
     private boolean hasStoragePermissions() {
         int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int hasReadStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // Zero is PackageManager.PERMISSION_GRANTED; both read and write must be granted.
-        return hasWriteStoragePermission == 0 && hasReadStoragePermission == 0;
+        // Both read and write must be granted.
+        return hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED && hasReadStoragePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermissions() {
