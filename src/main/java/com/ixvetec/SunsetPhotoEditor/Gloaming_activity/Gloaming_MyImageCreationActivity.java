@@ -1,6 +1,7 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 
 import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -68,7 +69,7 @@ public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
 
-        } catch (OutOfMemoryError unused) {
+        } catch (OutOfMemoryError e) {
         }
     }
     private void loadCreatedImages() {
@@ -121,14 +122,14 @@ public class Gloaming_MyImageCreationActivity extends AppCompatActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Request code 1 with a first result of 0 (PERMISSION_GRANTED) reloads the images.
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 with a first result of PERMISSION_GRANTED reloads the images.
         // Otherwise read access is requested again under the same code.
-        if (i == 1 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadCreatedImages();
-            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
             }
         }
