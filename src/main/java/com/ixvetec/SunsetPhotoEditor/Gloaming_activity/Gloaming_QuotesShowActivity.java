@@ -32,8 +32,8 @@ public class Gloaming_QuotesShowActivity extends AppCompatActivity {
         setContentView(R.layout.cockcrow_activity_quotes_show);
         quotes = (ArrayList<Quote>) getIntent().getSerializableExtra("arr");
         position = getIntent().getIntExtra("pos", 0);
-        quoteText = (TextView) findViewById(R.id.quote_show_text);
-        positionText = (TextView) findViewById(R.id.quote_show_position);
+        quoteText = findViewById(R.id.quote_show_text);
+        positionText = findViewById(R.id.quote_show_position);
         showQuote();
 
         findViewById(R.id.quote_show_back).setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public class Gloaming_ShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cockcrow_activity_share);
         savedPath = getIntent().getStringExtra("parth");
-        ImageView picture = (ImageView) findViewById(R.id.share_image);
+        ImageView picture = findViewById(R.id.share_image);
         picture.setImageBitmap(BitmapFactory.decodeFile(savedPath));
         ((TextView) findViewById(R.id.share_path)).setText(savedPath);
 
