@@ -61,7 +61,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
         int categoryCounter = 0;
         ArrayList<Category> itemsWithAds = new ArrayList<>();
         itemsWithAds.clear();
-        for (int h = 0; h < categories.size(); h++) {
+        for (int i = 0; i < categories.size(); i++) {
             // a null entry marks an ad slot in the list
             if (AppConfig.mainCategoryActivity.equals("1")) {
                 if (categoryCounter % RecyclerCounts.mainCategoryActivityCount == 0) {
@@ -69,7 +69,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                 }
                 categoryCounter++;
             }
-            itemsWithAds.add(categories.get(h));
+            itemsWithAds.add(categories.get(i));
         }
         categories = itemsWithAds;
     }
