@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -123,7 +125,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                 }
 
                 @Override
-                public void onResult(String status, String errCode, String data, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
+                public void onResult(String status, String errCode, String message, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     // Every outcome, including server failure and the "-1" error code, falls
                     // through to loadQuotes, so the quote list is always attempted once categories
                     // answer.
@@ -133,7 +135,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                                 Gloaming_Frame_Festi_Activity.this.categories.addAll(categories);
                                 Gloaming_Frame_Festi_Activity.this.categoryImages.addAll(categoryImages);
                             } else {
-                                helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             helper.showError(getString(R.string.err_server));
@@ -154,7 +156,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                 }
 
                 @Override
-                public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                 }
             }, helper.getAPIRequest("get_quotes_download1", 0, quoteId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null));
             loadTask.execute();
@@ -180,7 +182,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         }
 
                         @Override
-                        public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                        public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                             Log.e("#success", status);
                             Log.e("#verifyStatus", errCode);
 
@@ -197,9 +199,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
                                 } else {
                                     if (errCode.equals("-2")) {
-                                        helper.showMessageDialog(data);
+                                        helper.showMessageDialog(message);
                                     } else {
-                                        helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                        helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                     }
                                 }
                             }
@@ -221,9 +223,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
         try {
             String catId;
             // When no category id is known, this fixed value is sent as the category id.
-            String quoteCounter = String.valueOf(34);
+            String defaultCatId = String.valueOf(34);
             String method;
-            String quoteSender;
+            String userId;
             if (helper.isNetworkAvailable()) {
                 if (contentType == 0) {
                     // A category id held in CategoryLoadTask.categoryId picks the "…cat_id1"
@@ -231,16 +233,16 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     if (CategoryLoadTask.categoryId != null) {
                         method = "get_image_quotes_cat_id1";
                         catId = CategoryLoadTask.categoryId;
-                        quoteSender = AppConfig.currentUser.getId();
+                        userId = AppConfig.currentUser.getId();
                     } else {
                         method = "get_image_quotes_cat_id";
-                        catId = quoteCounter;
-                        quoteSender = AppConfig.currentUser.getId();
+                        catId = defaultCatId;
+                        userId = AppConfig.currentUser.getId();
                     }
                 } else {
                     method = "get_text_quotes_cat_id";
-                    catId = quoteCounter;
-                    quoteSender = AppConfig.currentUser.getId();
+                    catId = defaultCatId;
+                    userId = AppConfig.currentUser.getId();
                 }
                 QuoteLoadTask loadTask = new QuoteLoadTask(new ChangeListener() {
                     @Override
@@ -256,17 +258,17 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                     }
 
                     @Override
-                    public void onEnd(String status, String errCode, String data, ArrayList<Quote> quotes, int c) {
+                    public void onEnd(String status, String errCode, String message, ArrayList<Quote> quotes, int total) {
                         if (status.equals("1")) {
                             if (errCode.equals("-1") || errCode.equals("-2")) {
                                 if (errCode.equals("-2")) {
-                                    helper.showMessageDialog(data);
+                                    helper.showMessageDialog(message);
                                 } else {
-                                    helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                    helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
                                 // "-1" and "-2" both drop to the frame drawables after their
                                 // message is shown.
-                                showEmptyState(false, data);
+                                showEmptyState(false, message);
                                 setupOfflineAdapter();
                             } else if (quotes.size() == 0) {
                                 // An empty page sets reachedEnd, which stops further onLoadMore
@@ -311,7 +313,7 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
                         progressBar.setVisibility(View.GONE);
                     }
                 }, helper.getAPIRequest(method, pageNumber, "", "", "", catId, "", "", "", "", "", "",
-                        "", "", "", quoteSender, "", null));
+                        "", "", "", userId, "", null));
                 loadTask.execute(new String[0]);
             } else {
                 showEmptyState(false, getString(R.string.err_internet_not_conn));
@@ -418,17 +420,17 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     /**
      * Result flow: code 122 opens the system image picker, and its result returns as 111, whose
-     * image is decoded into AppConfig.selectedBitmap. -1 is Activity.RESULT_OK.
+     * image is decoded into AppConfig.selectedBitmap.
      */
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
-            if (i == 122) {
-                Intent intent2 = new Intent("android.intent.action.PICK");
-                intent2.setType("image/*");
-                startActivityForResult(intent2, 111);
-            } else if (i == 111) {
-                Log.e("#actt", String.valueOf(i));
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 122) {
+                Intent galleryIntent = new Intent("android.intent.action.PICK");
+                galleryIntent.setType("image/*");
+                startActivityForResult(galleryIntent, 111);
+            } else if (requestCode == 111) {
+                Log.e("#actt", String.valueOf(requestCode));
                 try {
                     // The picker can return no Uri; nothing is decoded then.
                     if (intent.getData() == null) return;
@@ -465,10 +467,9 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        // both must be set before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.cockcrow_activity_frame_festi);
         setupTransition();
@@ -486,8 +487,8 @@ public class Gloaming_Frame_Festi_Activity extends Activity {
             categoryImages = new ArrayList<>();
             loadCategories("get_cat_list__1");
             recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
-                public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
-                    Log.e("#load_scroll", i + "-" + i2);
+                public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                    Log.e("#load_scroll", page + "-" + totalItemsCount);
                     // A zero delay posts the load to the next main-loop pass instead of calling it
                     // inside the scroll callback.
                     if (!reachedEnd) {

@@ -2,6 +2,7 @@ package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.transition.Fade;
@@ -60,7 +61,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
         int categoryCounter = 0;
         ArrayList<Category> itemsWithAds = new ArrayList<>();
         itemsWithAds.clear();
-        for (int h = 0; h < categories.size(); h++) {
+        for (int i = 0; i < categories.size(); i++) {
             // a null entry marks an ad slot in the list
             if (AppConfig.mainCategoryActivity.equals("1")) {
                 if (categoryCounter % RecyclerCounts.mainCategoryActivityCount == 0) {
@@ -68,35 +69,35 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                 }
                 categoryCounter++;
             }
-            itemsWithAds.add(categories.get(h));
+            itemsWithAds.add(categories.get(i));
         }
         categories = itemsWithAds;
     }
 
     private void checkStoragePermission() {
         // Asked on API levels above 21 whenever the version's storage permission is not yet granted.
-        if (Build.VERSION.SDK_INT > 21 && !hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && !hasStoragePermission()) {
             requestStoragePermission();
         }
     }
 
     private boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 0 is PackageManager.PERMISSION_GRANTED. API 33 and up use READ_MEDIA_IMAGES; older
-            // versions need both read and write external storage.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // API 33 and up use READ_MEDIA_IMAGES; older versions need both read and write external
+            // storage.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
-    private void loadCategories(String str) {
+    private void loadCategories(String method) {
         if (helper.isNetworkAvailable()) {
-            Log.e("#methodCat", str);
+            Log.e("#methodCat", method);
             new CategoryLoadTask(new CategoryCallback() {
                 public void onStart() {
                     recyclerView.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                     categoryImages.clear();
                 }
 
-                public void onResult(String status, String errCode, String data, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
+                public void onResult(String status, String errCode, String message, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     if (getApplicationContext() != null) {
                         if (status.equals("1")) {
                             // On "-1" the dialog is shown but showCategories is never called, so
@@ -117,7 +118,7 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 showCategories(true);
                             } else {
-                                helper.showErrorDialog(getString(R.string.error_unauth_access), data);
+                                helper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             showCategories(false);
@@ -126,12 +127,12 @@ public class Gloaming_Frame_main_category extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, helper.getAPIRequest(str, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
+            }, helper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute(new String[0]);
         }
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
             return;
         }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -151,13 +153,13 @@ public class Gloaming_MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().requestFeature(13);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // A result of -1 is PERMISSION_DENIED. Camera and storage are requested together under
-            // code 101, separate from code 1 used by requestRequiredPermissions.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == -1) {
+            // Camera and storage are requested together under code 101, separate from code 1 used
+            // by requestRequiredPermissions.
+            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                 requestPermissions(new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
             }
         }
@@ -413,8 +415,7 @@ public class Gloaming_MainActivity extends Activity {
                     try {
                         startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
-                        final String appPackageName2 = getPackageName();
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName2)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
 
                 }else
@@ -470,10 +471,10 @@ public class Gloaming_MainActivity extends Activity {
     }
 
 
-    private void loadCategoryList(String murl) {
+    private void loadCategoryList(String method) {
         // Nothing is requested, and the progress bar is never shown, when no network is available.
         if (uiHelper.isNetworkAvailable()) {
-            Log.e("#methodCat1",murl);
+            Log.e("#methodCat1",method);
             new CategoryLoadTask(new CategoryCallback() {
                 @Override
                 public void onStart() {
@@ -481,12 +482,12 @@ public class Gloaming_MainActivity extends Activity {
                 }
 
                 @Override
-                public void onResult(String totalPages, String errorCode, String errorMsg, ArrayList<Category> arrList, ArrayList<Category> arrListWiFrm) {
+                public void onResult(String status, String errorCode, String errorMsg, ArrayList<Category> categories, ArrayList<Category> categoryImages) {
                     progressBar.setVisibility(View.GONE);
-                    // Only a totalPages of "1" counts as success. Within that, an errorCode of
+                    // Only a status of "1" counts as success. Within that, an errorCode of
                     // "-1" means an unauthorized-access dialog instead of the festival banner. Any
-                    // other page count shows a server error toast.
-                    if (totalPages.equals("1")) {
+                    // other status shows a server error toast.
+                    if (status.equals("1")) {
                         if (!errorCode.equals("-1")) {
 
                             festiName.setText(CategoryLoadTask.festivalName);
@@ -502,7 +503,7 @@ public class Gloaming_MainActivity extends Activity {
                         uiHelper.showError(getString(R.string.err_server));
 
                 }
-            }, uiHelper.getAPIRequest(murl, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+            }, uiHelper.getAPIRequest(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
         }
     }
 
