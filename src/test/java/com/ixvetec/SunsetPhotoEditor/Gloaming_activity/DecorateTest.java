@@ -38,7 +38,7 @@ import app.adapters.QuoteGridAdapter;
 import utils.AppConfig;
 import utils.AppState;
 
-/** Jobs 8-14 of issue 6: the decorate screen (text, quote, sticker, overlay, like, the two saves). */
+/** The decorate screen: text, quote, sticker, overlay, like and the two saves. */
 public class DecorateTest extends EditorTestBase {
 
     private Gloaming_PhotoFrame_Activity decorate(String type, int position) {
@@ -62,7 +62,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job8_textDialogPutsTheStyledTextOnTheCanvasAndEmptyTextJustCloses() throws Exception {
+    public void textDialogPutsTheStyledTextOnTheCanvasAndEmptyTextJustCloses() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.btext).performClick();
         Dialog dialog = dialog();
@@ -103,7 +103,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job8_theStickerKeepsTheTextsLastColumnAndRowAndBlankTextAddsNoCrash() throws Exception {
+    public void theStickerKeepsTheTextsLastColumnAndRowAndBlankTextAddsNoCrash() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.btext).performClick();
         assertStickerIsThePreview(screen, dialog(), R.id.tvEnterText);
@@ -146,7 +146,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job9_aQuotePickedFromTheListGoesThroughTheTextDialogOntoTheCanvas() throws Exception {
+    public void aQuotePickedFromTheListGoesThroughTheTextDialogOntoTheCanvas() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.bquote).performClick();
         Gloaming_QuotesActivity quotes = startForResult(screen, Gloaming_QuotesActivity.class, 111);
@@ -163,7 +163,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job10_stickerPickerPagesTheServersStickersAndThePickLandsOnTheCanvas() throws Exception {
+    public void stickerPickerPagesTheServersStickersAndThePickLandsOnTheCanvas() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.bsticker).performClick();
         Gloaming_CatStickerActivity picker = startForResult(screen, Gloaming_CatStickerActivity.class, 155);
@@ -183,7 +183,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job11_overlayThumbnailShowsItsOverlayAndTheBarSetsItsOpacity() {
+    public void overlayThumbnailShowsItsOverlayAndTheBarSetsItsOpacity() {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.ovarlay_btn).performClick();
         RecyclerView strip = screen.findViewById(R.id.ovarlay_recycle);
@@ -198,7 +198,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job12_likeAndUnlikeFollowTheServersAnswer() throws Exception {
+    public void likeAndUnlikeFollowTheServersAnswer() throws Exception {
         AppConfig.screenType = 102;
         AppConfig.selectedCatId = "1";
         Gloaming_PhotoEdit_Activity.quotes.clear();
@@ -230,7 +230,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job13_saveWithWatermarkWritesThePictureAndOpensTheShareScreen() throws Exception {
+    public void saveWithWatermarkWritesThePictureAndOpensTheShareScreen() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0); // a bundled frame: no server item
         screen.findViewById(R.id.bsave).performClick();
         dialog().findViewById(R.id.svadd).performClick();
@@ -243,7 +243,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job13_aSaveThatCannotWriteIsNotReportedAsSavedNorShared() throws Exception {
+    public void aSaveThatCannotWriteIsNotReportedAsSavedNorShared() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         assertTrue(new File(pictures, "Sunset Photo Editor").createNewFile()); // a file where the folder goes
@@ -257,7 +257,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job14_saveWithoutWatermarkPassesTheRewardedGateAndSaves() throws Exception {
+    public void saveWithoutWatermarkPassesTheRewardedGateAndSaves() throws Exception {
         Gloaming_PhotoFrame_Activity screen = decorate("offline", 0);
         screen.findViewById(R.id.bsave).performClick();
         dialog().findViewById(R.id.svno).performClick();
@@ -268,7 +268,7 @@ public class DecorateTest extends EditorTestBase {
     }
 
     @Test
-    public void job10_stickerPickerShowsTheLastTappedCategoryAndKeepsItsGridOffline() throws Exception {
+    public void stickerPickerShowsTheLastTappedCategoryAndKeepsItsGridOffline() throws Exception {
         Gloaming_CatStickerActivity picker = start(Gloaming_CatStickerActivity.class, new Intent(app, Gloaming_CatStickerActivity.class));
         RecyclerView categories = picker.findViewById(R.id.rv_category), grid = picker.findViewById(R.id.recyclerView_img);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4); // Hearts
