@@ -267,7 +267,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private TextSticker currentSticker;
     ImageView frameImageView;
     private Bitmap baseBitmap;
-    private TextView alignLabel, colorLabel, boldLabel, effectText, fillLabel, countLabel, blurLabel, createFolders;
+    private TextView alignLabel, colorLabel, boldLabel, effectText, fillLabel, countLabel, blurLabel, fontSizeButton80;
     private Bitmap previewBitmap;
 
 
@@ -1598,7 +1598,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1627,7 +1627,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1656,7 +1656,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1685,7 +1685,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1714,7 +1714,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1743,7 +1743,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1772,7 +1772,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1801,7 +1801,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1830,7 +1830,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1859,7 +1859,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1888,7 +1888,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1917,7 +1917,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1946,7 +1946,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1975,7 +1975,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FF6B23"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2004,7 +2004,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FF6B23"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2012,8 +2012,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             }
         });
 
-        createFolders = dialog.findViewById(R.id.t80);
-        createFolders.setOnClickListener(new View.OnClickListener() {
+        fontSizeButton80 = dialog.findViewById(R.id.t80);
+        fontSizeButton80.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 previewText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
@@ -2033,7 +2033,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FF6B23"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2062,7 +2062,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FF6B23"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2091,7 +2091,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FF6B23"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2120,7 +2120,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FF6B23"));
@@ -2149,7 +2149,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2395,7 +2395,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2426,7 +2426,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2458,7 +2458,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2486,7 +2486,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2514,7 +2514,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2542,7 +2542,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2570,7 +2570,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2598,7 +2598,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2626,7 +2626,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2654,7 +2654,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2682,7 +2682,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2710,7 +2710,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2738,7 +2738,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2766,7 +2766,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FF6B23"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2794,15 +2794,15 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FF6B23"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blurLabel.setTextColor(Color.parseColor("#FFFFFF"));
             }
         });
-        createFolders = (TextView) dialog.findViewById(R.id.t80);
-        createFolders.setOnClickListener(new View.OnClickListener() {
+        fontSizeButton80 = (TextView) dialog.findViewById(R.id.t80);
+        fontSizeButton80.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 previewText.setTextSize(2, 36);
@@ -2822,7 +2822,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FF6B23"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2850,7 +2850,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FF6B23"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2878,7 +2878,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FF6B23"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2906,7 +2906,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FF6B23"));
@@ -2934,7 +2934,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
