@@ -133,7 +133,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     public static File cropDir,cameraFolder;
 
-    ImageView backButton, shareButton;
+    ImageView overlayButton, shareButton;
 
     RelativeLayout editorLayout;
 
@@ -293,9 +293,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.saveButton = (ImageView) findViewById(R.id.bsave);
         this.saveLabel = (TextView) findViewById(R.id.tx5);
 
-        // backButton is not looked up in this method, so it must be bound before initBottomBar
+        // overlayButton is not looked up in this method, so it must be bound before initBottomBar
         // runs, or this line throws.
-        this.backButton.setOnClickListener(this);
+        this.overlayButton.setOnClickListener(this);
         this.quoteButton.setOnClickListener(this);
 
         this.flowerTextButton.setOnClickListener(this);
@@ -1124,7 +1124,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
             case R.id.ovarlay_btn:
                 resetTabIcons();
-                backButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
+                overlayButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
                 effectLabel.setTextColor(getResources().getColor(R.color.select));
                 frameRecycler.setVisibility(View.VISIBLE);
                 filterScrollView.setVisibility(View.GONE);
@@ -1159,7 +1159,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.addWatermarkLayout = (LinearLayout) findViewById(R.id.addwatermark);
         this.stickerView = (StickerView) findViewById(R.id.stickerview1);
         this.overlayImage = (ImageView) findViewById(R.id.overlay_img);
-        this.backButton = (ImageView) findViewById(R.id.ovarlay_btn);
+        this.overlayButton = (ImageView) findViewById(R.id.ovarlay_btn);
         this.frameRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
         this.shareButton = (ImageView) findViewById(R.id.blike);
         this.likeText = (TextView) findViewById(R.id.blike_tx);
@@ -1369,7 +1369,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * before initBottomBar fails.
      */
     void resetTabIcons() {
-        this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect));
+        this.overlayButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect));
         this.quoteButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_quote));
         this.flowerTextButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_flower_txt));
         this.flowerStickerButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_flower_stik));
