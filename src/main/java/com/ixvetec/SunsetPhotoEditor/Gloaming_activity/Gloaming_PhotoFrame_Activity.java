@@ -133,7 +133,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     public static File cropDir,cameraFolder;
 
-    ImageView overlayButton, shareButton;
+    ImageView overlayButton, likeButton;
 
     RelativeLayout editorLayout;
 
@@ -1161,7 +1161,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.overlayImage = (ImageView) findViewById(R.id.overlay_img);
         this.overlayButton = (ImageView) findViewById(R.id.ovarlay_btn);
         this.frameRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
-        this.shareButton = (ImageView) findViewById(R.id.blike);
+        this.likeButton = (ImageView) findViewById(R.id.blike);
         this.likeText = (TextView) findViewById(R.id.blike_tx);
         this.colorRecycler = (RecyclerView) findViewById(R.id.recycler_frame);
         this.mainLayout = (LinearLayout) findViewById(R.id.Lin_);
@@ -1227,7 +1227,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             this.previewImage.setImageBitmap(this.sourceBitmap);
         }
 
-        this.shareButton.setOnClickListener(new View.OnClickListener() {
+        this.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -1391,7 +1391,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     public void updateLikeState( String getlikes) {
         likeText.setText(""+getlikes);
         Log.e("#setlkli", "" + this.frameItems.get(this.selectedIndex).isLiked());
-        shareButton.setImageResource(this.frameItems.get(this.selectedIndex).isLiked() ? R.drawable.cockcrow_likefill : R.drawable.cockcrow_like);
+        likeButton.setImageResource(this.frameItems.get(this.selectedIndex).isLiked() ? R.drawable.cockcrow_likefill : R.drawable.cockcrow_like);
 
 
     }

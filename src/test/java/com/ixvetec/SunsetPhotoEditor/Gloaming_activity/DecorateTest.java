@@ -211,10 +211,10 @@ public class DecorateTest extends EditorTestBase {
         screen.findViewById(R.id.blike).performClick();
         waitFor(() -> screen.likeText.getText().toString().equals("7"));
         assertEquals(screen.frameItems.size(), AppState.getInstance().getFrameItems().size()); // each frame once
-        assertEquals(R.drawable.cockcrow_likefill, resource(screen.shareButton));
+        assertEquals(R.drawable.cockcrow_likefill, resource(screen.likeButton));
         screen.findViewById(R.id.blike).performClick();
         waitFor(() -> screen.likeText.getText().toString().equals("6"));
-        assertEquals(R.drawable.cockcrow_like, resource(screen.shareButton));
+        assertEquals(R.drawable.cockcrow_like, resource(screen.likeButton));
     }
 
     private static void assertSavedAndShared(Gloaming_PhotoFrame_Activity screen) throws Exception {
