@@ -158,7 +158,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     public static String croppedImagePath;
 
-    private String quoteText;
+    private String frameType;
 
     /**
      * A value of -1 means no item is selected yet.
@@ -1180,9 +1180,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
         // The caller must supply the "type" extra. Only the exact value "online" selects the
         // liked-frame path; any other value takes the local-bitmap branch.
-        this.quoteText = getIntent().getStringExtra("type");
+        this.frameType = getIntent().getStringExtra("type");
 
-        if (this.quoteText.equals("online")) {
+        if (this.frameType.equals("online")) {
             // The position defaults to 1, not 0, when the extra is absent. It must be a valid
             // index into the chosen list, because it is read right after the list is picked.
             this.selectedIndex = getIntent().getIntExtra("position", 1);
@@ -1232,8 +1232,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             public void onClick(View view) {
                 try {
                     Log.e("#try", String.valueOf(view));
-                    if (Gloaming_PhotoFrame_Activity.this.quoteText.equals("online")) {
-                        Log.e("#try_type", Gloaming_PhotoFrame_Activity.this.quoteText);
+                    if (Gloaming_PhotoFrame_Activity.this.frameType.equals("online")) {
+                        Log.e("#try_type", Gloaming_PhotoFrame_Activity.this.frameType);
                         if (apiClient.isNetworkAvailable()) {
                             Log.e("#try_internet", String.valueOf(apiClient.isNetworkAvailable()));
                             // The size check only guards against an empty list; selectedIndex can
@@ -3025,7 +3025,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // Only a server frame has a download to count (a bundled frame's frameItems is empty).
                 // For a server frame: throws if selectedIndex is outside frameItems; only
                 // OutOfMemoryError is caught here, so any other exception escapes.
-                if (quoteText.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
+                if (frameType.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
 
