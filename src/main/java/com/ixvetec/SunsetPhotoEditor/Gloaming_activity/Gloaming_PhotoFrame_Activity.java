@@ -145,7 +145,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     TextView previewText;
     private TextView previewText2;
 
-    String quoteString;
+    String savedPath;
 
     int selectedIndex;
     ProgressDialog loadingDialog;
@@ -845,7 +845,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             savedFile = new File(appDir,
                     getString(R.string.app_name)
                             + System.currentTimeMillis() + ".jpg");
-            quoteString = savedFile.getPath();
+            savedPath = savedFile.getPath();
             if (savedFile.exists()) {
                 savedFile.delete();
             }
@@ -866,7 +866,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
                 Intent login = new Intent
                         (getApplicationContext(), Gloaming_ShareActivity.class);
-                login.putExtra("parth", quoteString);
+                login.putExtra("parth", savedPath);
                 startActivity(login);
 
             } catch (Exception e) {
@@ -877,7 +877,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             // only prints the exception.
             Intent i = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            i.setData(Uri.fromFile(new File(quoteString)));
+            i.setData(Uri.fromFile(new File(savedPath)));
             sendBroadcast(i);
         } catch (OutOfMemoryError ot) {
             Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
@@ -3039,7 +3039,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // The millisecond timestamp makes each name distinct, so the exists check below
                 // matters only if two saves land in the same millisecond.
                 savedFile = new File(saveDir, getString(R.string.app_name) + System.currentTimeMillis() + ".jpg");
-                quoteString = savedFile.getPath();
+                savedPath = savedFile.getPath();
                 if (savedFile.exists()) {
                     savedFile.delete();
                 }
@@ -3051,7 +3051,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         savedFile.createNewFile();
 
                     }
-                    Log.e("#Asy_4", String.valueOf(quoteString));
+                    Log.e("#Asy_4", String.valueOf(savedPath));
 
                     FileOutputStream out = new FileOutputStream(savedFile);
 
@@ -3078,7 +3078,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(quoteString)));
+                intent.setData(Uri.fromFile(new File(savedPath)));
                 sendBroadcast(intent);
 
 
@@ -3118,7 +3118,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
             Intent intent = new Intent(getApplicationContext(), Gloaming_ShareActivity.class);
             // The share screen reads the path under the key "parth".
-            intent.putExtra("parth", quoteString);
+            intent.putExtra("parth", savedPath);
             startActivity(intent);
         }
 
