@@ -196,7 +196,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private HorizontalScrollView filterScrollView;
     private RelativeLayout numberLayout;
 
-    private OverlayAdapter fontAdapter;
+    private OverlayAdapter overlayAdapter;
 
 
     private Bitmap scaledBitmap;
@@ -1307,8 +1307,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         // The overlay list must be filled before the adapter is created, so position i in the list
         // matches cell i in the strip.
         populateOverlays();
-        fontAdapter = new OverlayAdapter(this, overlayItems);
-        frameRecycler.setAdapter(fontAdapter);
+        overlayAdapter = new OverlayAdapter(this, overlayItems);
+        frameRecycler.setAdapter(overlayAdapter);
         frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         frameRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, frameRecycler, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
@@ -1317,8 +1317,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                     Bitmap bm;
                     // The selection is stored and redrawn before decoding. This keeps the
                     // highlight correct even if the decode throws and is swallowed below.
-                    Gloaming_PhotoFrame_Activity.this.fontAdapter.setSelectedPosition(position);
-                    Gloaming_PhotoFrame_Activity.this.fontAdapter.notifyDataSetChanged();
+                    Gloaming_PhotoFrame_Activity.this.overlayAdapter.setSelectedPosition(position);
+                    Gloaming_PhotoFrame_Activity.this.overlayAdapter.notifyDataSetChanged();
                     bm = BitmapFactory.decodeResource(Gloaming_PhotoFrame_Activity.this.getResources(), Gloaming_PhotoFrame_Activity.this.overlayItems.get(position).getImageRes());
                     Gloaming_PhotoFrame_Activity.this.overlayImage.setImageBitmap(bm);
                     // Every new overlay starts at progress 15, which gives alpha 37 after the
