@@ -107,7 +107,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     LinearLayout favLayout;
 
-    RecyclerView frameList, frameRecycler, fontRecycler;
+    RecyclerView frameList, overlayRecycler, fontRecycler;
 
     private TextSticker frameStore;
     private TextSticker stickerStore;
@@ -1092,7 +1092,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 Intent intent = new Intent(getApplicationContext(), Gloaming_CatStickerActivity.class);
                 startActivityForResult(intent, 155);
                 filterScrollView.setVisibility(View.GONE);
-                frameRecycler.setVisibility(View.GONE);
+                overlayRecycler.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 // drawView may not exist yet. When it does, touch drawing is turned off while
@@ -1110,7 +1110,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 refreshFrameChildren();
                 showTextDialog(this);
                 filterScrollView.setVisibility(View.GONE);
-                frameRecycler.setVisibility(View.GONE);
+                overlayRecycler.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 brightnessLayout.setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 resetTabIcons();
                 overlayButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
                 effectLabel.setTextColor(getResources().getColor(R.color.select));
-                frameRecycler.setVisibility(View.VISIBLE);
+                overlayRecycler.setVisibility(View.VISIBLE);
                 filterScrollView.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
@@ -1160,7 +1160,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.stickerView = (StickerView) findViewById(R.id.stickerview1);
         this.overlayImage = (ImageView) findViewById(R.id.overlay_img);
         this.overlayButton = (ImageView) findViewById(R.id.ovarlay_btn);
-        this.frameRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
+        this.overlayRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
         this.likeButton = (ImageView) findViewById(R.id.blike);
         this.likeText = (TextView) findViewById(R.id.blike_tx);
         this.colorRecycler = (RecyclerView) findViewById(R.id.recycler_frame);
@@ -1308,9 +1308,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         // matches cell i in the strip.
         populateOverlays();
         overlayAdapter = new OverlayAdapter(this, overlayItems);
-        frameRecycler.setAdapter(overlayAdapter);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        frameRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, frameRecycler, new RecyclerItemTouchListener.OnItemClickListener() {
+        overlayRecycler.setAdapter(overlayAdapter);
+        overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        overlayRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, overlayRecycler, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
