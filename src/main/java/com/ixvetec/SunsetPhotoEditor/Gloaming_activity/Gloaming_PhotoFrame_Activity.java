@@ -215,7 +215,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * colorIds; bgColorChosen becomes 1 after any background pick, including the transparent one.
      */
     private int textColor, bgColorIndex;
-    private String fontName;
+    private String picturesPath;
 
     private EditText enterText;
 
@@ -3029,8 +3029,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 Log.e("#Asy_2", String.valueOf(params));
 
 
-                fontName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                saveDir = new File(fontName + "/" + getString(R.string.app_name));
+                picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+                saveDir = new File(picturesPath + "/" + getString(R.string.app_name));
 
                 Log.println(7, "myDir", saveDir + "--");
                 saveDir.mkdirs();
