@@ -191,7 +191,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     private Uri imageUri;
 
-    TextView quoteLabel, tabText2,stickerLabel,effectLabel,saveLabel;
+    TextView quoteLabel, textLabel,stickerLabel,effectLabel,saveLabel;
 
     private HorizontalScrollView filterScrollView;
     private RelativeLayout numberLayout;
@@ -281,7 +281,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.quoteLabel = (TextView) findViewById(R.id.tx1);
 
         this.flowerTextButton = (ImageView) findViewById(R.id.btext);
-        this.tabText2 = (TextView) findViewById(R.id.tx2);
+        this.textLabel = (TextView) findViewById(R.id.tx2);
 
         this.flowerStickerButton = (ImageView) findViewById(R.id.bsticker);
         this.stickerLabel = (TextView) findViewById(R.id.tx3);
@@ -1106,7 +1106,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             case R.id.btext:
                 resetTabIcons();
                 flowerTextButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_txt_fill));
-                tabText2.setTextColor(getResources().getColor(R.color.select));
+                textLabel.setTextColor(getResources().getColor(R.color.select));
                 refreshFrameChildren();
                 showTextDialog(this);
                 filterScrollView.setVisibility(View.GONE);
@@ -1375,7 +1375,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.flowerStickerButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_flower_stik));
         this.saveButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_saveimg));
         this.quoteLabel.setTextColor(getResources().getColor(R.color.textunsel));
-        this.tabText2.setTextColor(getResources().getColor(R.color.textunsel));
+        this.textLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.stickerLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.effectLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.saveLabel.setTextColor(getResources().getColor(R.color.textunsel));
