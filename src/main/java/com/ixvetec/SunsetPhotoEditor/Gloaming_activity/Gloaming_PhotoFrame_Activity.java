@@ -1,5 +1,6 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -377,7 +378,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private Bitmap trimTransparentText() {
         int smallX, smallY, largeX, largeY;
         previewText2.setDrawingCacheEnabled(true);
-        Log.println(7,"tvEnterText__",previewText2+"--");
+        Log.println(Log.ASSERT,"tvEnterText__",previewText2+"--");
         // The drawing cache is copied before it is disabled, because disabling the cache may
         // release the cached bitmap this method still needs to read.
         Bitmap bit= Bitmap.createBitmap(previewText2.getDrawingCache());
@@ -426,7 +427,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private Bitmap trimTransparentLabel() {
         int smallX, smallY, largeX, largeY;
         previewText.setDrawingCacheEnabled(true);
-        Log.println(7,"tvEnterText__",previewText+"--");
+        Log.println(Log.ASSERT,"tvEnterText__",previewText+"--");
         Bitmap bit= Bitmap.createBitmap(previewText.getDrawingCache());
         bit.setConfig(Bitmap.Config.ARGB_8888);
         previewText.setDrawingCacheEnabled(false);
@@ -1222,7 +1223,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         } else {
             this.selectedIndex =  getIntent().getIntExtra("position", 1);
 
-            Log.println(7, "poss_offline", this.selectedIndex + "new");
+            Log.println(Log.ASSERT, "poss_offline", this.selectedIndex + "new");
             this.sourceBitmap = Gloaming_PhotoEdit_Activity.savedBitmap;
             this.previewImage.setImageBitmap(this.sourceBitmap);
         }
@@ -1245,8 +1246,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                 // The dialog is shown first so the user sees progress while
                                 // likeItem runs.
                                 if (frameItems.get(selectedIndex).getId() != null) {
-                                    // Theme value 2 is passed straight to the dialog constructor.
-                                    progressDialog = new ProgressDialog(Gloaming_PhotoFrame_Activity.this, 2);
+                                    // The Holo dark theme is passed straight to the dialog constructor.
+                                    progressDialog = new ProgressDialog(Gloaming_PhotoFrame_Activity.this, AlertDialog.THEME_HOLO_DARK);
                                     progressDialog.setMessage(getResources().getString(R.string.please_wait));
                                     progressDialog.setIndeterminate(false);
                                     progressDialog.show();
@@ -3032,7 +3033,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 saveDir = new File(picturesPath + "/" + getString(R.string.app_name));
 
-                Log.println(7, "myDir", saveDir + "--");
+                Log.println(Log.ASSERT, "myDir", saveDir + "--");
                 saveDir.mkdirs();
                 Log.e("#Asy_3", String.valueOf(saveDir));
 
@@ -3086,7 +3087,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(), "Out Of Memory", 0).show();
+                        Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
                     }
                 });
                 return null;
@@ -3114,7 +3115,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 }
             });
 
-            Toast.makeText(Gloaming_PhotoFrame_Activity.this, "Save", 0).show();
+            Toast.makeText(Gloaming_PhotoFrame_Activity.this, "Save", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent(getApplicationContext(), Gloaming_ShareActivity.class);
             // The share screen reads the path under the key "parth".
