@@ -2219,7 +2219,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * text colour, background, font and size. Every view field it assigns is looked up from this
      * dialog, so those fields point at the newest dialog's views after each call.
      */
-    public void showTextEditor(Activity activity, String Quote) {
+    public void showTextEditor(Activity activity, String quote) {
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2252,10 +2252,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         previewText.setText("123456");
 
 
-        // The concatenation turns a null Quote into the text "null" rather than failing. By
-        // contrast, previewText.setText(Quote) further down shows nothing for null.
-        enterTextField.setText("" + Quote);
-        Log.e("#Quotes_print", "" + Quote);
+        // The concatenation turns a null quote into the text "null" rather than failing. By
+        // contrast, previewText.setText(quote) further down shows nothing for null.
+        enterTextField.setText("" + quote);
+        Log.e("#Quotes_print", "" + quote);
 
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -2945,7 +2945,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
         // This replaces the "123456" placeholder set earlier. The watcher is attached after this
         // point, so this first assignment does not go through it.
-        previewText.setText(Quote);
+        previewText.setText(quote);
         enterTextField.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
