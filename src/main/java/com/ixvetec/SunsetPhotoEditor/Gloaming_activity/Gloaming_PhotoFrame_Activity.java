@@ -509,7 +509,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * frameItems[position], the shared AppState list and any LikeEvent listeners. The status
      * argument does not change the request that is sent.
      */
-    private void likeItem(final String draw_main_path,
+    private void likeItem(final String frameId,
                           final int position, final Boolean status) {
         try {
             // The like request name depends on the app mode
@@ -520,7 +520,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like1", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -605,7 +605,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -676,7 +676,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -748,7 +748,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like1", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
