@@ -485,8 +485,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         }
     }
 
-    private void fetchQuotes(String lang) {
-        // Quotes are requested only when apiClient reports a connection; offline calls do nothing.
+    private void countDownload(String frameId) {
+        // The download is counted only when apiClient reports a connection; offline calls do nothing.
         // Both listener callbacks are empty, so results are not stored here.
         if (this.apiClient.isNetworkAvailable()) {
             new QuoteLoadTask(new ChangeListener() {
@@ -500,7 +500,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
                 }
 
-        }, this.apiClient.getAPIRequest("get_quotes_download", 0, lang, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+        }, this.apiClient.getAPIRequest("get_quotes_download", 0, frameId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }}
 
 
@@ -3026,7 +3026,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // Only a server frame has a download to count (a bundled frame's frameItems is empty).
                 // For a server frame: throws if selectedIndex is outside frameItems; only
                 // OutOfMemoryError is caught here, so any other exception escapes.
-                if (frameType.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
+                if (frameType.equals("online")) countDownload(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
 
