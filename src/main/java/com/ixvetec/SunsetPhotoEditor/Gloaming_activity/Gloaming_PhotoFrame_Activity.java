@@ -865,10 +865,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // the "parth" extra.
                 AppConfig.sharedBitmap = BitmapFactory.decodeFile(String.valueOf(savedFile));
 
-                Intent login = new Intent
+                Intent shareIntent = new Intent
                         (getApplicationContext(), Gloaming_ShareActivity.class);
-                login.putExtra("parth", savedPath);
-                startActivity(login);
+                shareIntent.putExtra("parth", savedPath);
+                startActivity(shareIntent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1389,8 +1389,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * isLiked flag of the item at selectedIndex, not the count passed in. Both frameItems and
      * selectedIndex must be valid before this is called.
      */
-    public void updateLikeState( String getlikes) {
-        likeText.setText(""+getlikes);
+    public void updateLikeState( String likes) {
+        likeText.setText(""+likes);
         Log.e("#setlkli", "" + this.frameItems.get(this.selectedIndex).isLiked());
         likeButton.setImageResource(this.frameItems.get(this.selectedIndex).isLiked() ? R.drawable.cockcrow_likefill : R.drawable.cockcrow_like);
 
