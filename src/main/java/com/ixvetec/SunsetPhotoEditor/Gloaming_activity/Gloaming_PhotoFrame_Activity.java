@@ -365,7 +365,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private int findQuoteIndex(Quote quote) {
         for (int i = 0; i < AppState.getInstance().getQuotes().size(); i++) {
             // Ids are compared with equals, so the quote passed in must have a non-null id.
-            if (AppState.getInstance().getQuotes().get(i) != null && ((Quote) AppState.getInstance().getQuotes().get(i)).getId().equals(quote.getId())) {
+            if (AppState.getInstance().getQuotes().get(i) != null && AppState.getInstance().getQuotes().get(i).getId().equals(quote.getId())) {
                 return i;
             }
         }
