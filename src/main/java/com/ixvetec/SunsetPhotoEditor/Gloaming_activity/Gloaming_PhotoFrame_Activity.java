@@ -1,5 +1,6 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_activity;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -107,7 +108,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     LinearLayout favLayout;
 
-    RecyclerView frameList, frameRecycler, fontRecycler;
+    RecyclerView frameList, overlayRecycler, fontRecycler;
 
     private TextSticker frameStore;
     private TextSticker stickerStore;
@@ -133,7 +134,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     public static File cropDir,cameraFolder;
 
-    ImageView backButton, shareButton;
+    ImageView overlayButton, likeButton;
 
     RelativeLayout editorLayout;
 
@@ -145,7 +146,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     TextView previewText;
     private TextView previewText2;
 
-    String quoteString;
+    String savedPath;
 
     int selectedIndex;
     ProgressDialog loadingDialog;
@@ -158,7 +159,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     public static String croppedImagePath;
 
-    private String quoteText;
+    private String frameType;
 
     /**
      * A value of -1 means no item is selected yet.
@@ -191,12 +192,12 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
     private Uri imageUri;
 
-    TextView quoteLabel, tabText2,stickerLabel,effectLabel,saveLabel;
+    TextView quoteLabel, textLabel,stickerLabel,effectLabel,saveLabel;
 
     private HorizontalScrollView filterScrollView;
     private RelativeLayout numberLayout;
 
-    private OverlayAdapter fontAdapter;
+    private OverlayAdapter overlayAdapter;
 
 
     private Bitmap scaledBitmap;
@@ -215,7 +216,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * colorIds; bgColorChosen becomes 1 after any background pick, including the transparent one.
      */
     private int textColor, bgColorIndex;
-    private String fontName;
+    private String picturesPath;
 
     private EditText enterText;
 
@@ -267,7 +268,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private TextSticker currentSticker;
     ImageView frameImageView;
     private Bitmap baseBitmap;
-    private TextView alignLabel, colorLabel, boldLabel, effectText, fillLabel, countLabel, blurLabel, createFolders;
+    private TextView alignLabel, colorLabel, boldLabel, effectText, fillLabel, countLabel, blurLabel, fontSizeButton80;
     private Bitmap previewBitmap;
 
 
@@ -281,7 +282,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.quoteLabel = (TextView) findViewById(R.id.tx1);
 
         this.flowerTextButton = (ImageView) findViewById(R.id.btext);
-        this.tabText2 = (TextView) findViewById(R.id.tx2);
+        this.textLabel = (TextView) findViewById(R.id.tx2);
 
         this.flowerStickerButton = (ImageView) findViewById(R.id.bsticker);
         this.stickerLabel = (TextView) findViewById(R.id.tx3);
@@ -293,9 +294,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.saveButton = (ImageView) findViewById(R.id.bsave);
         this.saveLabel = (TextView) findViewById(R.id.tx5);
 
-        // backButton is not looked up in this method, so it must be bound before initBottomBar
+        // overlayButton is not looked up in this method, so it must be bound before initBottomBar
         // runs, or this line throws.
-        this.backButton.setOnClickListener(this);
+        this.overlayButton.setOnClickListener(this);
         this.quoteButton.setOnClickListener(this);
 
         this.flowerTextButton.setOnClickListener(this);
@@ -364,7 +365,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private int findQuoteIndex(Quote quote) {
         for (int i = 0; i < AppState.getInstance().getQuotes().size(); i++) {
             // Ids are compared with equals, so the quote passed in must have a non-null id.
-            if (AppState.getInstance().getQuotes().get(i) != null && ((Quote) AppState.getInstance().getQuotes().get(i)).getId().equals(quote.getId())) {
+            if (AppState.getInstance().getQuotes().get(i) != null && AppState.getInstance().getQuotes().get(i).getId().equals(quote.getId())) {
                 return i;
             }
         }
@@ -377,7 +378,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private Bitmap trimTransparentText() {
         int smallX, smallY, largeX, largeY;
         previewText2.setDrawingCacheEnabled(true);
-        Log.println(7,"tvEnterText__",previewText2+"--");
+        Log.println(Log.ASSERT,"tvEnterText__",previewText2+"--");
         // The drawing cache is copied before it is disabled, because disabling the cache may
         // release the cached bitmap this method still needs to read.
         Bitmap bit= Bitmap.createBitmap(previewText2.getDrawingCache());
@@ -426,7 +427,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
     private Bitmap trimTransparentLabel() {
         int smallX, smallY, largeX, largeY;
         previewText.setDrawingCacheEnabled(true);
-        Log.println(7,"tvEnterText__",previewText+"--");
+        Log.println(Log.ASSERT,"tvEnterText__",previewText+"--");
         Bitmap bit= Bitmap.createBitmap(previewText.getDrawingCache());
         bit.setConfig(Bitmap.Config.ARGB_8888);
         previewText.setDrawingCacheEnabled(false);
@@ -484,8 +485,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         }
     }
 
-    private void fetchQuotes(String lang) {
-        // Quotes are requested only when apiClient reports a connection; offline calls do nothing.
+    private void countDownload(String frameId) {
+        // The download is counted only when apiClient reports a connection; offline calls do nothing.
         // Both listener callbacks are empty, so results are not stored here.
         if (this.apiClient.isNetworkAvailable()) {
             new QuoteLoadTask(new ChangeListener() {
@@ -499,7 +500,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
                 }
 
-        }, this.apiClient.getAPIRequest("get_quotes_download", 0, lang, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
+        }, this.apiClient.getAPIRequest("get_quotes_download", 0, frameId, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }}
 
 
@@ -508,7 +509,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * frameItems[position], the shared AppState list and any LikeEvent listeners. The status
      * argument does not change the request that is sent.
      */
-    private void likeItem(final String draw_main_path,
+    private void likeItem(final String frameId,
                           final int position, final Boolean status) {
         try {
             // The like request name depends on the app mode
@@ -519,7 +520,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like1", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -604,7 +605,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -675,7 +676,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -747,7 +748,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         RequestBody requestBody;
 
                         requestBody = apiClient.getAPIRequest(
-                                "get_image_like1", 0, draw_main_path, "", "0", "", "", "", "", "",
+                                "get_image_like1", 0, frameId, "", "0", "", "", "", "", "",
                                 "", "", "", "", "", secretKey, "", null
                         );
                         status.booleanValue();
@@ -845,7 +846,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             savedFile = new File(appDir,
                     getString(R.string.app_name)
                             + System.currentTimeMillis() + ".jpg");
-            quoteString = savedFile.getPath();
+            savedPath = savedFile.getPath();
             if (savedFile.exists()) {
                 savedFile.delete();
             }
@@ -864,10 +865,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // the "parth" extra.
                 AppConfig.sharedBitmap = BitmapFactory.decodeFile(String.valueOf(savedFile));
 
-                Intent login = new Intent
+                Intent shareIntent = new Intent
                         (getApplicationContext(), Gloaming_ShareActivity.class);
-                login.putExtra("parth", quoteString);
-                startActivity(login);
+                shareIntent.putExtra("parth", savedPath);
+                startActivity(shareIntent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -877,7 +878,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             // only prints the exception.
             Intent i = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            i.setData(Uri.fromFile(new File(quoteString)));
+            i.setData(Uri.fromFile(new File(savedPath)));
             sendBroadcast(i);
         } catch (OutOfMemoryError ot) {
             Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
@@ -1092,7 +1093,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 Intent intent = new Intent(getApplicationContext(), Gloaming_CatStickerActivity.class);
                 startActivityForResult(intent, 155);
                 filterScrollView.setVisibility(View.GONE);
-                frameRecycler.setVisibility(View.GONE);
+                overlayRecycler.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 // drawView may not exist yet. When it does, touch drawing is turned off while
@@ -1106,11 +1107,11 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             case R.id.btext:
                 resetTabIcons();
                 flowerTextButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_txt_fill));
-                tabText2.setTextColor(getResources().getColor(R.color.select));
+                textLabel.setTextColor(getResources().getColor(R.color.select));
                 refreshFrameChildren();
                 showTextDialog(this);
                 filterScrollView.setVisibility(View.GONE);
-                frameRecycler.setVisibility(View.GONE);
+                overlayRecycler.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
                 brightnessLayout.setVisibility(View.GONE);
@@ -1124,9 +1125,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
             case R.id.ovarlay_btn:
                 resetTabIcons();
-                backButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
+                overlayButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
                 effectLabel.setTextColor(getResources().getColor(R.color.select));
-                frameRecycler.setVisibility(View.VISIBLE);
+                overlayRecycler.setVisibility(View.VISIBLE);
                 filterScrollView.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 colorRecycler.setVisibility(View.GONE);
@@ -1159,9 +1160,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         this.addWatermarkLayout = (LinearLayout) findViewById(R.id.addwatermark);
         this.stickerView = (StickerView) findViewById(R.id.stickerview1);
         this.overlayImage = (ImageView) findViewById(R.id.overlay_img);
-        this.backButton = (ImageView) findViewById(R.id.ovarlay_btn);
-        this.frameRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
-        this.shareButton = (ImageView) findViewById(R.id.blike);
+        this.overlayButton = (ImageView) findViewById(R.id.ovarlay_btn);
+        this.overlayRecycler = (RecyclerView) findViewById(R.id.ovarlay_recycle);
+        this.likeButton = (ImageView) findViewById(R.id.blike);
         this.likeText = (TextView) findViewById(R.id.blike_tx);
         this.colorRecycler = (RecyclerView) findViewById(R.id.recycler_frame);
         this.mainLayout = (LinearLayout) findViewById(R.id.Lin_);
@@ -1180,9 +1181,9 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
         // The caller must supply the "type" extra. Only the exact value "online" selects the
         // liked-frame path; any other value takes the local-bitmap branch.
-        this.quoteText = getIntent().getStringExtra("type");
+        this.frameType = getIntent().getStringExtra("type");
 
-        if (this.quoteText.equals("online")) {
+        if (this.frameType.equals("online")) {
             // The position defaults to 1, not 0, when the extra is absent. It must be a valid
             // index into the chosen list, because it is read right after the list is picked.
             this.selectedIndex = getIntent().getIntExtra("position", 1);
@@ -1222,18 +1223,18 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         } else {
             this.selectedIndex =  getIntent().getIntExtra("position", 1);
 
-            Log.println(7, "poss_offline", this.selectedIndex + "new");
+            Log.println(Log.ASSERT, "poss_offline", this.selectedIndex + "new");
             this.sourceBitmap = Gloaming_PhotoEdit_Activity.savedBitmap;
             this.previewImage.setImageBitmap(this.sourceBitmap);
         }
 
-        this.shareButton.setOnClickListener(new View.OnClickListener() {
+        this.likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     Log.e("#try", String.valueOf(view));
-                    if (Gloaming_PhotoFrame_Activity.this.quoteText.equals("online")) {
-                        Log.e("#try_type", Gloaming_PhotoFrame_Activity.this.quoteText);
+                    if (Gloaming_PhotoFrame_Activity.this.frameType.equals("online")) {
+                        Log.e("#try_type", Gloaming_PhotoFrame_Activity.this.frameType);
                         if (apiClient.isNetworkAvailable()) {
                             Log.e("#try_internet", String.valueOf(apiClient.isNetworkAvailable()));
                             // The size check only guards against an empty list; selectedIndex can
@@ -1245,8 +1246,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                                 // The dialog is shown first so the user sees progress while
                                 // likeItem runs.
                                 if (frameItems.get(selectedIndex).getId() != null) {
-                                    // Theme value 2 is passed straight to the dialog constructor.
-                                    progressDialog = new ProgressDialog(Gloaming_PhotoFrame_Activity.this, 2);
+                                    // The Holo dark theme is passed straight to the dialog constructor.
+                                    progressDialog = new ProgressDialog(Gloaming_PhotoFrame_Activity.this, AlertDialog.THEME_HOLO_DARK);
                                     progressDialog.setMessage(getResources().getString(R.string.please_wait));
                                     progressDialog.setIndeterminate(false);
                                     progressDialog.show();
@@ -1307,18 +1308,18 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         // The overlay list must be filled before the adapter is created, so position i in the list
         // matches cell i in the strip.
         populateOverlays();
-        fontAdapter = new OverlayAdapter(this, overlayItems);
-        frameRecycler.setAdapter(fontAdapter);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        frameRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, frameRecycler, new RecyclerItemTouchListener.OnItemClickListener() {
+        overlayAdapter = new OverlayAdapter(this, overlayItems);
+        overlayRecycler.setAdapter(overlayAdapter);
+        overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        overlayRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, overlayRecycler, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 try {
                     Bitmap bm;
                     // The selection is stored and redrawn before decoding. This keeps the
                     // highlight correct even if the decode throws and is swallowed below.
-                    Gloaming_PhotoFrame_Activity.this.fontAdapter.setSelectedPosition(position);
-                    Gloaming_PhotoFrame_Activity.this.fontAdapter.notifyDataSetChanged();
+                    Gloaming_PhotoFrame_Activity.this.overlayAdapter.setSelectedPosition(position);
+                    Gloaming_PhotoFrame_Activity.this.overlayAdapter.notifyDataSetChanged();
                     bm = BitmapFactory.decodeResource(Gloaming_PhotoFrame_Activity.this.getResources(), Gloaming_PhotoFrame_Activity.this.overlayItems.get(position).getImageRes());
                     Gloaming_PhotoFrame_Activity.this.overlayImage.setImageBitmap(bm);
                     // Every new overlay starts at progress 15, which gives alpha 37 after the
@@ -1369,13 +1370,13 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * before initBottomBar fails.
      */
     void resetTabIcons() {
-        this.backButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect));
+        this.overlayButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect));
         this.quoteButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_quote));
         this.flowerTextButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_flower_txt));
         this.flowerStickerButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_flower_stik));
         this.saveButton.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_saveimg));
         this.quoteLabel.setTextColor(getResources().getColor(R.color.textunsel));
-        this.tabText2.setTextColor(getResources().getColor(R.color.textunsel));
+        this.textLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.stickerLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.effectLabel.setTextColor(getResources().getColor(R.color.textunsel));
         this.saveLabel.setTextColor(getResources().getColor(R.color.textunsel));
@@ -1388,10 +1389,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * isLiked flag of the item at selectedIndex, not the count passed in. Both frameItems and
      * selectedIndex must be valid before this is called.
      */
-    public void updateLikeState( String getlikes) {
-        likeText.setText(""+getlikes);
+    public void updateLikeState( String likes) {
+        likeText.setText(""+likes);
         Log.e("#setlkli", "" + this.frameItems.get(this.selectedIndex).isLiked());
-        shareButton.setImageResource(this.frameItems.get(this.selectedIndex).isLiked() ? R.drawable.cockcrow_likefill : R.drawable.cockcrow_like);
+        likeButton.setImageResource(this.frameItems.get(this.selectedIndex).isLiked() ? R.drawable.cockcrow_likefill : R.drawable.cockcrow_like);
 
 
     }
@@ -1598,7 +1599,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1627,7 +1628,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1656,7 +1657,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1685,7 +1686,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1714,7 +1715,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1743,7 +1744,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1772,7 +1773,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1801,7 +1802,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1830,7 +1831,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1859,7 +1860,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1888,7 +1889,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1917,7 +1918,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1946,7 +1947,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1975,7 +1976,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FF6B23"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2004,7 +2005,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FF6B23"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2012,8 +2013,8 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
             }
         });
 
-        createFolders = dialog.findViewById(R.id.t80);
-        createFolders.setOnClickListener(new View.OnClickListener() {
+        fontSizeButton80 = dialog.findViewById(R.id.t80);
+        fontSizeButton80.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 previewText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
@@ -2033,7 +2034,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FF6B23"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2062,7 +2063,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FF6B23"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2091,7 +2092,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FF6B23"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2120,7 +2121,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FF6B23"));
@@ -2149,7 +2150,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2218,7 +2219,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
      * text colour, background, font and size. Every view field it assigns is looked up from this
      * dialog, so those fields point at the newest dialog's views after each call.
      */
-    public void showTextEditor(Activity activity, String Quote) {
+    public void showTextEditor(Activity activity, String quote) {
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2251,10 +2252,10 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
         previewText.setText("123456");
 
 
-        // The concatenation turns a null Quote into the text "null" rather than failing. By
-        // contrast, previewText.setText(Quote) further down shows nothing for null.
-        enterTextField.setText("" + Quote);
-        Log.e("#Quotes_print", "" + Quote);
+        // The concatenation turns a null quote into the text "null" rather than failing. By
+        // contrast, previewText.setText(quote) further down shows nothing for null.
+        enterTextField.setText("" + quote);
+        Log.e("#Quotes_print", "" + quote);
 
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -2395,7 +2396,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2426,7 +2427,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2458,7 +2459,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2486,7 +2487,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2514,7 +2515,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2542,7 +2543,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2570,7 +2571,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2598,7 +2599,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2626,7 +2627,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2654,7 +2655,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2682,7 +2683,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2710,7 +2711,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2738,7 +2739,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2766,7 +2767,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FF6B23"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2794,15 +2795,15 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FF6B23"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 blurLabel.setTextColor(Color.parseColor("#FFFFFF"));
             }
         });
-        createFolders = (TextView) dialog.findViewById(R.id.t80);
-        createFolders.setOnClickListener(new View.OnClickListener() {
+        fontSizeButton80 = (TextView) dialog.findViewById(R.id.t80);
+        fontSizeButton80.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 previewText.setTextSize(2, 36);
@@ -2822,7 +2823,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FF6B23"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FF6B23"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2850,7 +2851,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FF6B23"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2878,7 +2879,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FF6B23"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2906,7 +2907,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FF6B23"));
@@ -2934,7 +2935,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 fontSizeButton65.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton70.setTextColor(Color.parseColor("#FFFFFF"));
                 effectText.setTextColor(Color.parseColor("#FFFFFF"));
-                createFolders.setTextColor(Color.parseColor("#FFFFFF"));
+                fontSizeButton80.setTextColor(Color.parseColor("#FFFFFF"));
                 fontSizeButton85.setTextColor(Color.parseColor("#FFFFFF"));
                 fillLabel.setTextColor(Color.parseColor("#FFFFFF"));
                 countLabel.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2944,7 +2945,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
         // This replaces the "123456" placeholder set earlier. The watcher is attached after this
         // point, so this first assignment does not go through it.
-        previewText.setText(Quote);
+        previewText.setText(quote);
         enterTextField.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -3025,21 +3026,21 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 // Only a server frame has a download to count (a bundled frame's frameItems is empty).
                 // For a server frame: throws if selectedIndex is outside frameItems; only
                 // OutOfMemoryError is caught here, so any other exception escapes.
-                if (quoteText.equals("online")) fetchQuotes(frameItems.get(selectedIndex).getId());
+                if (frameType.equals("online")) countDownload(frameItems.get(selectedIndex).getId());
                 Log.e("#Asy_2", String.valueOf(params));
 
 
-                fontName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                saveDir = new File(fontName + "/" + getString(R.string.app_name));
+                picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+                saveDir = new File(picturesPath + "/" + getString(R.string.app_name));
 
-                Log.println(7, "myDir", saveDir + "--");
+                Log.println(Log.ASSERT, "myDir", saveDir + "--");
                 saveDir.mkdirs();
                 Log.e("#Asy_3", String.valueOf(saveDir));
 
                 // The millisecond timestamp makes each name distinct, so the exists check below
                 // matters only if two saves land in the same millisecond.
                 savedFile = new File(saveDir, getString(R.string.app_name) + System.currentTimeMillis() + ".jpg");
-                quoteString = savedFile.getPath();
+                savedPath = savedFile.getPath();
                 if (savedFile.exists()) {
                     savedFile.delete();
                 }
@@ -3051,7 +3052,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                         savedFile.createNewFile();
 
                     }
-                    Log.e("#Asy_4", String.valueOf(quoteString));
+                    Log.e("#Asy_4", String.valueOf(savedPath));
 
                     FileOutputStream out = new FileOutputStream(savedFile);
 
@@ -3078,7 +3079,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
 
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(new File(quoteString)));
+                intent.setData(Uri.fromFile(new File(savedPath)));
                 sendBroadcast(intent);
 
 
@@ -3086,7 +3087,7 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(), "Out Of Memory", 0).show();
+                        Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
                     }
                 });
                 return null;
@@ -3114,11 +3115,11 @@ public class Gloaming_PhotoFrame_Activity extends Activity implements View.OnCli
                 }
             });
 
-            Toast.makeText(Gloaming_PhotoFrame_Activity.this, "Save", 0).show();
+            Toast.makeText(Gloaming_PhotoFrame_Activity.this, "Save", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent(getApplicationContext(), Gloaming_ShareActivity.class);
             // The share screen reads the path under the key "parth".
-            intent.putExtra("parth", quoteString);
+            intent.putExtra("parth", savedPath);
             startActivity(intent);
         }
 
