@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 
 import utils.AppConfig;
 
-/** Job 16 of issue 6: the crop screen started with its intent (the picture's path under "image"). */
+/** The crop screen started with its intent (the picture's path under "image"). */
 public class CropTest extends EditorTestBase {
 
     private static void assertCrop(Bitmap crop, int width, int height) {
@@ -29,7 +29,7 @@ public class CropTest extends EditorTestBase {
     }
 
     @Test
-    public void job16_ratioButtonsSetTheFrameRotateTurnsAndDoneReturnsTheCrop() throws Exception {
+    public void ratioButtonsSetTheFrameRotateTurnsAndDoneReturnsTheCrop() throws Exception {
         File picture = new File(app.getCacheDir(), "wide.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             solid(400, 200, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -38,7 +38,7 @@ import app.adapters.FrameAdapter;
 import stubserver.StubServer;
 import utils.AppConfig;
 
-/** Jobs 1-4, 6 and 7 of issue 6: the photo editor and its flip screen. Job 5 (GPU filter) needs EGL. */
+/** The photo editor and its flip screen. The GPU filter is not tested here, as it needs EGL. */
 public class PhotoEditTest extends EditorTestBase {
 
     @Before
@@ -68,7 +68,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job1_galleryPickGoesThroughCropAndFlipIntoTheEditor() throws Exception {
+    public void galleryPickGoesThroughCropAndFlipIntoTheEditor() throws Exception {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 0);
         editor.findViewById(R.id.bgallary).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
@@ -96,7 +96,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job2_flipsMirrorThePhotoAndDoneHandsItBack() {
+    public void flipsMirrorThePhotoAndDoneHandsItBack() {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 0);
         Gloaming_PhotoEdit_Activity.galleryBitmap = quarters();
         Gloaming_FlipImageActivity.flippedBitmap = solid(5, 5, Color.BLACK); // an earlier photo's flip
@@ -131,7 +131,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job3_photoMovesPinchesAndRotates() {
+    public void photoMovesPinchesAndRotates() {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 0);
         View photo = editor.galleryImage;
         int[] on = new int[2];
@@ -163,7 +163,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job4_bundledFramesOfflineAndServerFramesOnline() throws Exception {
+    public void bundledFramesOfflineAndServerFramesOnline() throws Exception {
         Gloaming_PhotoEdit_Activity offline = editor("offline", 0);
         offline.findViewById(R.id.frame_btn).performClick();
         idle();
@@ -185,7 +185,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job6_brightnessBarLightensAndDarkensThePhoto() {
+    public void brightnessBarLightensAndDarkensThePhoto() {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 0);
         Gloaming_PhotoEdit_Activity.galleryBitmap = solid(100, 100, Color.GRAY);
         editor.galleryImage.setImageBitmap(Gloaming_PhotoEdit_Activity.galleryBitmap);
@@ -200,7 +200,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job7_nextOpensTheDecorateScreenWithTheSnapshot() {
+    public void nextOpensTheDecorateScreenWithTheSnapshot() {
         Gloaming_PhotoEdit_Activity editor = editor("offline", 3);
         editor.findViewById(R.id.bnext).performClick();
         assertNull(shadowOf(editor).getNextStartedActivity()); // no photo yet: a toast only
@@ -218,7 +218,7 @@ public class PhotoEditTest extends EditorTestBase {
     }
 
     @Test
-    public void job4_aDownloadCutOffMidwayIsFetchedWholeOnTheNextTap() throws Exception {
+    public void aDownloadCutOffMidwayIsFetchedWholeOnTheNextTap() throws Exception {
         byte[] png = Files.readAllBytes(new File(StubServer.DATA, "images/frame_blue.png").toPath());
         AtomicBoolean cut = new AtomicBoolean(true); // the list's thumbnails are cut off too meanwhile
         server.addContext("/images/frame_blue.png", exchange -> {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import draggable.ImageItem;
 
-/** Job 17 of the editor: the Gloaming_photo views created as a caller would. */
+/** The Gloaming_photo views created as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
