@@ -55,6 +55,7 @@ import java.util.Calendar;
 import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import imageloader.ImageLoader;
 
@@ -74,8 +75,6 @@ import callbacks.ChangeListener;
 import models.Quote;
 
 import utils.ApiHelper;
-
-import filters.LookupFilter;
 
 import touch.MultiTouchListener;
 
@@ -136,7 +135,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     Animation fadeOutAnim;
     Bitmap filteredPreview;
     ImageView filterView;
-    LookupFilter filter;
+    GPUImageLookupFilter filter;
     private HorizontalScrollView filterScroll;
     static int selectedPosition;
     LinearLayoutManager layoutManager;
@@ -1082,7 +1081,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#1gallry_bm", galleryBitmap + "");
                                     break;
                                 case 1:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_effect_1));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1091,7 +1090,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     break;
 
                                 case 2:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_2));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1099,7 +1098,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#3gallry_bm", galleryBitmap + "");
                                     break;
                                 case 3:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_3));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1107,7 +1106,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#4gallry_bm", galleryBitmap + "");
                                     break;
                                 case 4:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_4));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1115,7 +1114,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#5gallry_bm", galleryBitmap + "");
                                     break;
                                 case 5:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_5));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1123,7 +1122,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#6gallry_bm", galleryBitmap + "");
                                     break;
                                 case 6:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_6));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1131,7 +1130,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#7gallry_bm", galleryBitmap + "");
                                     break;
                                 case 7:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_7));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1139,7 +1138,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#8gallry_bm", galleryBitmap + "");
                                     break;
                                 case 8:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_8));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1147,7 +1146,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#9gallry_bm", galleryBitmap + "");
                                     break;
                                 case 9:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_9));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1155,14 +1154,14 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#10gallry_bm", galleryBitmap + "");
                                     break;
                                 case 10:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_10));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
                                     galleryImage.setImageBitmap(filteredPreview);
                                     break;
                                 case 11:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_11));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1170,7 +1169,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 12:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_12));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1178,7 +1177,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 13:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_13));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1186,7 +1185,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 14:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_14));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1194,7 +1193,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 15:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_15));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1202,7 +1201,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 16:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_16));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1210,7 +1209,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 17:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_17));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1218,7 +1217,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 18:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_18));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1226,7 +1225,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 19:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_19));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1234,7 +1233,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 20:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_20));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
