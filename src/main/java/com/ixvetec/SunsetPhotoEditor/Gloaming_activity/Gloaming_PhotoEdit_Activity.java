@@ -642,7 +642,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             cameraBitmap = (Bitmap) data.getExtras().get("data");
             savedUri = saveBitmapToGallery(getApplicationContext(), cameraBitmap);
             galleryImage.setImageBitmap(cameraBitmap);
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             final Uri resultUri = UCrop.getOutput(data);
             try {
@@ -1434,8 +1434,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The 2 is the theme argument of ProgressDialog(Context, int).
-            progressDialog = new ProgressDialog(Gloaming_PhotoEdit_Activity.this, 2);
+            progressDialog = new ProgressDialog(Gloaming_PhotoEdit_Activity.this, ProgressDialog.THEME_HOLO_DARK);
             if (action.equals("save")) {
                 progressDialog.setMessage(getResources().getString(R.string.downloading));
             } else {
