@@ -906,7 +906,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     updateQuoteCount(position);
                     if (mediaType.equals("online")) {
                         Log.e("#rcl_online", mediaType);
-                        // The quote id is passed as the task's imageUrl field, but the download
+                        // The quote id is passed as the task's quoteId field, but the download
                         // itself uses the URL given to execute.
                         new SaveImageTask("save", quotes.get(position).getId(), position).execute(quotes.get(position).getImageUrl());
                     } else {
@@ -1297,13 +1297,13 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     public class SaveImageTask extends AsyncTask<String, String, String> {
         URL url;
         File outputFile;
-        String imageUrl, action;
+        String quoteId, action;
         int position;
         private ProgressDialog progressDialog;
 
-        SaveImageTask(String action, String actualImgUrl, int position) {
+        SaveImageTask(String action, String quoteId, int position) {
             this.action = action;
-            this.imageUrl = actualImgUrl;
+            this.quoteId = quoteId;
             this.position = position;
         }
 
