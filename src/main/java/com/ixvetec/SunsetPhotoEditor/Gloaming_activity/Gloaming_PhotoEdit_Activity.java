@@ -574,7 +574,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     }
 
     ImageView nextIcon;
-    TextView label1, label2, label3, label4, label5;
+    TextView galleryLabel, frameLabel, effectLabel, brightnessLabel, nextLabel;
     ImageView galleryIcon;
 
 
@@ -590,11 +590,11 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         brightnessIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_opacity));
         nextIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_next));
 
-        label1.setTextColor(getResources().getColor(R.color.textunsel));
-        label2.setTextColor(getResources().getColor(R.color.textunsel));
-        label3.setTextColor(getResources().getColor(R.color.textunsel));
-        label4.setTextColor(getResources().getColor(R.color.textunsel));
-        label5.setTextColor(getResources().getColor(R.color.textunsel));
+        galleryLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        frameLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        effectLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        brightnessLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        nextLabel.setTextColor(getResources().getColor(R.color.textunsel));
     }
 
     @Override
@@ -676,7 +676,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 Log.e("#bgallary", "bgallary");
                 resetIconColors();
                 galleryIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_gallery_fill));
-                label1.setTextColor(getResources().getColor(R.color.select));
+                galleryLabel.setTextColor(getResources().getColor(R.color.select));
                 openGallery();
                 brightnessLayout.setVisibility(View.GONE);
                 gallery.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 resetIconColors();
                 frameIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_frame_fill));
-                label2.setTextColor(getResources().getColor(R.color.select));
+                frameLabel.setTextColor(getResources().getColor(R.color.select));
                 // Reloads the frame list from the current page, so page is not reset to 1 here.
                 // Bundled frames (offline) keep their strip: a tap applies frameResIds[position].
                 loadedQuotes.clear();
@@ -708,7 +708,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             case R.id.effect:
                 resetIconColors();
                 effectIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
-                label3.setTextColor(getResources().getColor(R.color.select));
+                effectLabel.setTextColor(getResources().getColor(R.color.select));
                 framesPanel.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 // Filters and brightness both need a photo to work on. Without one, only a toast
@@ -737,7 +737,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             case R.id.bbritness:
                 resetIconColors();
                 brightnessIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_opacity_fill));
-                label4.setTextColor(getResources().getColor(R.color.select));
+                brightnessLabel.setTextColor(getResources().getColor(R.color.select));
                 if (galleryBitmap != null) {
                     updateChildren();
                     if (brightnessLayout.getVisibility() == View.GONE) {
@@ -764,7 +764,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 resetIconColors();
                 framesPanel.setVisibility(View.GONE);
                 nextIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_next));
-                label5.setTextColor(getResources().getColor(R.color.select));
+                nextLabel.setTextColor(getResources().getColor(R.color.select));
                 if (galleryImage.getDrawable() == null) {
                     Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1010,11 +1010,11 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
         nextIcon = (ImageView) findViewById(R.id.bnext);
 
-        label1 = (TextView) findViewById(R.id.tx1);
-        label2 = (TextView) findViewById(R.id.tx2);
-        label3 = (TextView) findViewById(R.id.tx3);
-        label4 = (TextView) findViewById(R.id.tx4);
-        label5 = (TextView) findViewById(R.id.tx5);
+        galleryLabel = (TextView) findViewById(R.id.tx1);
+        frameLabel = (TextView) findViewById(R.id.tx2);
+        effectLabel = (TextView) findViewById(R.id.tx3);
+        brightnessLabel = (TextView) findViewById(R.id.tx4);
+        nextLabel = (TextView) findViewById(R.id.tx5);
 
         galleryIcon.setOnClickListener(this);
         effectIcon.setOnClickListener(this);
