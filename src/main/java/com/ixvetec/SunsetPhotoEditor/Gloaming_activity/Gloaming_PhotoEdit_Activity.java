@@ -623,14 +623,14 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 File file = new File(cropFolder, fileName);
                 if (file.exists()) file.delete();
 
-                UCrop.Options options1 = new UCrop.Options();
-                options1.setFreeStyleCropEnabled(false);
-                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                UCrop.Options cropOptions = new UCrop.Options();
+                cropOptions.setFreeStyleCropEnabled(false);
+                cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cropOptions.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
                 UCrop uCrop = UCrop.of(contentURI, Uri.fromFile(new File(cropFolder, fileName)));
                 uCrop.withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight);
-                uCrop.withOptions(options1);
+                uCrop.withOptions(cropOptions);
                 uCrop.start(this);
 
             }
@@ -781,13 +781,13 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     AdManager.showInterstitialByCount(this, new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed() {
-                            Intent activity1 = new Intent(Gloaming_PhotoEdit_Activity.this, Gloaming_PhotoFrame_Activity.class);
-                            activity1.putExtra("position", selectedPosition);
-                            activity1.putExtra("type", mediaType);
+                            Intent intent = new Intent(Gloaming_PhotoEdit_Activity.this, Gloaming_PhotoFrame_Activity.class);
+                            intent.putExtra("position", selectedPosition);
+                            intent.putExtra("type", mediaType);
 
                             Log.e("#jpg", "" + selectedPosition);
                             Log.e("#jpg", "jpg");
-                            startActivity(activity1);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -1030,7 +1030,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             filterContainer.setVisibility(View.VISIBLE);
             // The strip is built again on every tap of the effect tab, so the old one goes first.
             filterContainer.removeAllViews();
-            int arr[] = {R.drawable.cockcrow_autobg_eeffect_effect_none,
+            int[] thumbnails = {R.drawable.cockcrow_autobg_eeffect_effect_none,
                     R.drawable.cockcrow_autobg_ethumb_1,
                     R.drawable.cockcrow_autobg_ethumb_2,
                     R.drawable.cockcrow_autobg_ethumb_3,
@@ -1053,13 +1053,13 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     R.drawable.cockcrow_autobg_ethumb_20,
             };
 
-            for (int i = 0; i < arr.length; i++) {
-                Log.println(Log.ASSERT, "arr.length", arr.length + "--");
+            for (int i = 0; i < thumbnails.length; i++) {
+                Log.println(Log.ASSERT, "arr.length", thumbnails.length + "--");
                 filterView = new ImageView(this);
                 // The view id is reused as the filter number. Id 0 restores the unfiltered photo,
                 // and ids 1–20 apply the lookup drawable with the same number.
                 filterView.setId(i);
-                filterView.setBackgroundResource(arr[i]);
+                filterView.setBackgroundResource(thumbnails[i]);
                 ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams
                         (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 marginLayoutParams.setMargins(5, 5, 5, 5);
@@ -1308,9 +1308,9 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
             try {
-                url = new URL(f_url[0]);
+                url = new URL(urls[0]);
                 String fileName = url.getPath();
                 // The name is the last segment of the URL path. For ".../img/a.jpg?x=1" that is
                 // "a.jpg", since getPath drops the query. Two URLs ending in the same name share
@@ -1330,7 +1330,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 if (!outputFile.exists()) {
                     InputStream input;
-                    if (f_url[0].contains("https://")) {
+                    if (urls[0].contains("https://")) {
                         HttpsURLConnection connection = (HttpsURLConnection) url
                                 .openConnection();
                         connection.setDoInput(true);
