@@ -413,11 +413,6 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 moved = false;
 
-                if (touchMode == 1) {
-                    final float endX = event.getX();
-                    final float endY = event.getY();
-                }
-
                 dragFinished = true;
                 touchMode = 0;
                 pointerCoords = null;
