@@ -148,12 +148,12 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
     public Bitmap scaleBitmap(Bitmap rawImage, int maxSize) {
         // Example: 1000x500 gives factor 2.0, so the result is 500x250. Example: 400x800 gives
         // factor 0.5, so the result is 250x500. A square image gives 500x500.
-        float factor = ((float) rawImage.getWidth()) / ((float) rawImage.getHeight());
-        int scaledHeight = factor > 1.0f ? (int) (((float) maxSize) / factor) : maxSize;
+        float factor = (float) rawImage.getWidth() / rawImage.getHeight();
+        int scaledHeight = factor > 1.0f ? (int) (maxSize / factor) : maxSize;
         if (factor <= 1.0f) {
             // Reassigned to hold the output width for portrait or square input. For landscape
             // input it stays maxSize.
-            maxSize = (int) (((float) maxSize) * factor);
+            maxSize = (int) (maxSize * factor);
         }
         return Bitmap.createScaledBitmap(rawImage, maxSize, scaledHeight, true);
     }
