@@ -255,7 +255,7 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
                 // The crop is stored before finish() so the caller can read
                 // AppConfig.croppedBitmap once it gets RESULT_OK (-1).
                 AppConfig.croppedBitmap = this.cropView.getCroppedBitmap();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 // finish() does not stop this method, so these lines still run after the result
                 // has been set.
