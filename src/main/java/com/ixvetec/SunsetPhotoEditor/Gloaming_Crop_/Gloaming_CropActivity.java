@@ -79,8 +79,8 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
         this.tweetPicButton = (LinearLayout) findViewById(R.id.button_tweet_pic);
         // Mode 0: image comes from a file path passed in the intent
         if (Gloaming_PhotoEdit_Activity.pendingIndex == 0) {
-            String stringExtra = getIntent().getStringExtra(Gloaming_PhotoEdit_Activity.defaultImageType);
-            File file = new File(stringExtra);
+            String imagePath = getIntent().getStringExtra(Gloaming_PhotoEdit_Activity.defaultImageType);
+            File file = new File(imagePath);
             // If the file does not exist, sourceBitmap keeps its current value, which is null on a
             // fresh activity, and that is what gets passed to the crop view.
             if (file.exists()) {
@@ -187,10 +187,9 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setupClickListeners() {
-        CropImageView crop_img = (CropImageView) findViewById(R.id.crop_img);
-        this.cropView = crop_img;
+        this.cropView = (CropImageView) findViewById(R.id.crop_img);
         // Starts in FIT_IMAGE mode, the same mode Done resets to.
-        crop_img.setCropMode(CropImageView.CropMode.FIT_IMAGE);
+        this.cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
         findViewById(R.id.buttonDone).setOnClickListener(this);
         findViewById(R.id.button_istory).setOnClickListener(this);
         findViewById(R.id.buttonFitImage).setOnClickListener(this);
