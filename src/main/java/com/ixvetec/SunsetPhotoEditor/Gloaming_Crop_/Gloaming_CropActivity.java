@@ -158,7 +158,7 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
         return Bitmap.createScaledBitmap(rawImage, maxSize, scaledHeight, true);
     }
 
-    @Override // androidx.activity.ComponentActivity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after the default back handling. With false, the task is moved back only if this
