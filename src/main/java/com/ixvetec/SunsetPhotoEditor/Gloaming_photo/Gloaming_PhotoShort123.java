@@ -45,7 +45,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 		touchOffsetY = 0;
 		centerX = 0;
 		centerY = 0;
-		inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.cockcrow_clip, this, true);
 		delButton = (ImageView) findViewById(R.id.del);
 		rotateButton = (ImageView) findViewById(R.id.rotate);
@@ -74,7 +74,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 					switch (event.getAction()) {
 					// ACTION_DOWN stores the finger offset from the top-left margin so the box
 					// does not jump to the touch point.
-					case 0:
+					case MotionEvent.ACTION_DOWN:
 						container.invalidate();
 						gestureDetector.onTouchEvent(event);
 						container.bringToFront();
@@ -82,7 +82,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 						touchOffsetX = (int) (event.getRawX() - layoutParams.leftMargin);
 						touchOffsetY = (int) (event.getRawY() - layoutParams.topMargin);
 						break;
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 						x = (int) event.getRawX();
 						int y = (int) event.getRawY();
 						parentLayout = (RelativeLayout) getParent();
@@ -115,7 +115,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 					int rawY = (int) event.getRawY();
 					layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
 					switch (event.getAction()) {
-					case 0:
+					case MotionEvent.ACTION_DOWN:
 						container.invalidate();
 						touchOffsetX = rawX;
 						touchOffsetY = rawY;
@@ -126,7 +126,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 						startLeftMargin = layoutParams.leftMargin;
 						startTopMargin = layoutParams.topMargin;
 						break;
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 						// The direction of the drag since touch down, mapped into the range 0 to
 						// 360 degrees.
 						float degrees = (float) Math.toDegrees(Math.atan2(rawY - touchOffsetY, rawX - touchOffsetX));
@@ -174,7 +174,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 					int rawY = ((int) event.getRawY()) - location[1];
 
 					switch (event.getAction()) {
-					case 0:
+					case MotionEvent.ACTION_DOWN:
 						container.invalidate();
 						startRotation = container.getRotation();
 						centerX = layoutParams.leftMargin + (getWidth() / 2);
@@ -183,7 +183,7 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 						// The y axis is flipped so that atan2 angles increase counter-clockwise.
 						touchOffsetY = centerY - rawY;
 						break;
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 						int pivotX = centerX;
 						// angle swept since touch down, with y pointing up
 						int degrees = (int) (Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX)) - Math.toDegrees(Math.atan2(centerY - rawY, rawX - pivotX)));
