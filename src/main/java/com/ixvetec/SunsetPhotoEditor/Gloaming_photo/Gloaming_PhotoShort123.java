@@ -184,9 +184,8 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 						touchOffsetY = centerY - rawY;
 						break;
 					case MotionEvent.ACTION_MOVE:
-						int pivotX = centerX;
 						// angle swept since touch down, with y pointing up
-						int degrees = (int) (Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX)) - Math.toDegrees(Math.atan2(centerY - rawY, rawX - pivotX)));
+						int degrees = (int) (Math.toDegrees(Math.atan2(touchOffsetY, touchOffsetX)) - Math.toDegrees(Math.atan2(centerY - rawY, rawX - centerX)));
 						if (degrees < 0) {
 							degrees += 360;
 						}
@@ -266,8 +265,8 @@ public class Gloaming_PhotoShort123 extends RelativeLayout {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
 		// Places the 400 px box at a random spot fully inside the parent. If the parent is smaller
 		// than 400, the range becomes negative and the margin can be negative.
-		params.topMargin = (int) (Math.random() * ((double) (parentLayout.getHeight() - 400)));
-		params.leftMargin = (int) (Math.random() * ((double) (parentLayout.getWidth() - 400)));
+		params.topMargin = (int) (Math.random() * (parentLayout.getHeight() - 400));
+		params.leftMargin = (int) (Math.random() * (parentLayout.getWidth() - 400));
 		container.setLayoutParams(params);
 	}
 }
