@@ -1,9 +1,11 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_photo;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -54,15 +56,15 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	private void initScreen(Context context) {
 		this.context = context;
 		Resources resources = context.getResources();
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-		// Orientation 2 is landscape, where width takes the longer display side.
-		if (resources.getConfiguration().orientation == 2) {
+		// In landscape, width takes the longer display side.
+		if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		} else {
 			screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		}
-		if (resources.getConfiguration().orientation == 2) {
+		if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			screenHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		} else {
 			screenHeight = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
