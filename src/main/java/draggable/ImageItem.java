@@ -3,7 +3,7 @@ package draggable;
 import android.graphics.drawable.Drawable;
 
 import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.PhotoItem;
-import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.DrawHelper;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.PositionAndScale;
 
 /**
  * A photo item that a drag moves, pinches and turns. The item moved last leaves its outline in
@@ -24,17 +24,17 @@ public class ImageItem extends PhotoItem {
 	 * Takes the position, scale and angle of the helper. Returns false, and changes nothing, when
 	 * the scale is out of range.
 	 */
-	public boolean applyTransform(DrawHelper drawHelper) {
-		float newScaleX = drawHelper.getScaleX();
-		float newScaleY = drawHelper.getScaleY();
+	public boolean applyTransform(PositionAndScale positionAndScale) {
+		float newScaleX = positionAndScale.getScaleX();
+		float newScaleY = positionAndScale.getScaleY();
 		if (newScaleX < MIN_SCALE || newScaleX > MAX_SCALE || newScaleY < MIN_SCALE || newScaleY > MAX_SCALE) {
 			return false;
 		}
-		x = drawHelper.getX();
-		y = drawHelper.getY();
+		x = positionAndScale.getX();
+		y = positionAndScale.getY();
 		scaleX = newScaleX;
 		scaleY = newScaleY;
-		angle = drawHelper.getAngle();
+		angle = positionAndScale.getAngle();
 		float halfWidth = drawable.getIntrinsicWidth() * scaleX / 2;
 		float halfHeight = drawable.getIntrinsicHeight() * scaleY / 2;
 		ItemBounds.left = (int) (x - halfWidth);

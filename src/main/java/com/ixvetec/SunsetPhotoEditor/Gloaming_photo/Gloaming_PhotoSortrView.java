@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.DrawHelper;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.PositionAndScale;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.SelectorCallback;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.TouchPointer;
 
@@ -87,8 +87,8 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	}
 
 	@Override
-	public void drawSelection(PhotoItem sort, DrawHelper drawHelper) {
-		drawHelper.set(sort.getX(), sort.getY(), (selectionMode & 2) == 0, (sort.getScaleX() + sort.getScaleY()) / 2.0f, (selectionMode & 2) != 0, sort.getScaleX(), sort.getScaleY(), (selectionMode & 1) != 0, sort.getAngle());
+	public void drawSelection(PhotoItem sort, PositionAndScale positionAndScale) {
+		positionAndScale.set(sort.getX(), sort.getY(), (selectionMode & 2) == 0, (sort.getScaleX() + sort.getScaleY()) / 2.0f, (selectionMode & 2) != 0, sort.getScaleX(), sort.getScaleY(), (selectionMode & 1) != 0, sort.getAngle());
 	}
 
 	@Override
@@ -109,9 +109,9 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	}
 
 	@Override
-	public boolean dragItem(PhotoItem sort, DrawHelper drawHelper, TouchPointer touchPointer) {
+	public boolean dragItem(PhotoItem sort, PositionAndScale positionAndScale, TouchPointer touchPointer) {
 		touchPoint.copyFrom(touchPointer);
-		boolean j = ((ImageItem) sort).applyTransform(drawHelper);
+		boolean j = ((ImageItem) sort).applyTransform(positionAndScale);
 		if (j) {
 			invalidate();
 		}

@@ -20,10 +20,10 @@ public class TouchSelector<T> {
 		T hitTest(TouchPointer touchPointer);
 
 		/**
-		 * Fills drawHelper with where the item stands now, and which of scale and rotation it
+		 * Fills positionAndScale with where the item stands now, and which of scale and rotation it
 		 * allows.
 		 */
-		void drawSelection(T item, DrawHelper drawHelper);
+		void drawSelection(T item, PositionAndScale positionAndScale);
 
 		/**
 		 * A first finger went down on the item (null when it hit none). Returning true means the
@@ -37,9 +37,9 @@ public class TouchSelector<T> {
 		void selectItem(T item, TouchPointer touchPointer);
 
 		/**
-		 * Moves the item to the values in drawHelper. Returns false if the item refused them.
+		 * Moves the item to the values in positionAndScale. Returns false if the item refused them.
 		 */
-		boolean dragItem(T item, DrawHelper drawHelper, TouchPointer touchPointer);
+		boolean dragItem(T item, PositionAndScale positionAndScale, TouchPointer touchPointer);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class TouchSelector<T> {
 	 * The position of an item: its centre, its scale (one for both axes, or one per axis) and
 	 * its angle, with the flags that say which of them a gesture may change.
 	 */
-	public static class DrawHelper {
+	public static class PositionAndScale {
 		private float x, y, scale, scaleX, scaleY, angle;
 		private boolean uniformScale, xyScale, rotate;
 
@@ -144,8 +144,8 @@ public class TouchSelector<T> {
 
 	private final SelectorCallback<T> callback;
 	private final TouchPointer pointer = new TouchPointer();
-	private final DrawHelper start = new DrawHelper();
-	private final DrawHelper current = new DrawHelper();
+	private final PositionAndScale start = new PositionAndScale();
+	private final PositionAndScale current = new PositionAndScale();
 	private T selected;
 	private float startX, startY, startSpacing, startAngle;
 	private int startCount;
