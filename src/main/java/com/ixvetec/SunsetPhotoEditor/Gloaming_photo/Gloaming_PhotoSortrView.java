@@ -47,7 +47,7 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 		items = new ArrayList<PhotoItem>();
 		touchHandler = new TouchSelector<PhotoItem>(this);
 		touchPoint = new TouchPointer();
-		// Mode bit 1 enables rotation in drawSelection and bit 2 selects separate X and Y scaling.
+		// Mode bit 1 enables rotation in getPositionAndScale and bit 2 selects separate X and Y scaling.
 		// A value of 1 gives uniform scale with rotation.
 		selectionMode = 1;
 		initScreen(context);
@@ -87,7 +87,7 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	}
 
 	@Override
-	public void drawSelection(PhotoItem sort, PositionAndScale positionAndScale) {
+	public void getPositionAndScale(PhotoItem sort, PositionAndScale positionAndScale) {
 		positionAndScale.set(sort.getX(), sort.getY(), (selectionMode & 2) == 0, (sort.getScaleX() + sort.getScaleY()) / 2.0f, (selectionMode & 2) != 0, sort.getScaleX(), sort.getScaleY(), (selectionMode & 1) != 0, sort.getAngle());
 	}
 

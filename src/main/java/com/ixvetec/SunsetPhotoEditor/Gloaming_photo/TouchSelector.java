@@ -23,7 +23,7 @@ public class TouchSelector<T> {
 		 * Fills positionAndScale with where the item stands now, and which of scale and rotation it
 		 * allows.
 		 */
-		void drawSelection(T item, PositionAndScale positionAndScale);
+		void getPositionAndScale(T item, PositionAndScale positionAndScale);
 
 		/**
 		 * A first finger went down on the item (null when it hit none). Returning true means the
@@ -199,7 +199,7 @@ public class TouchSelector<T> {
 		if (selected == null) {
 			return;
 		}
-		callback.drawSelection(selected, start);
+		callback.getPositionAndScale(selected, start);
 		startCount = pointer.count;
 		startX = pointer.centerX();
 		startY = pointer.centerY();
