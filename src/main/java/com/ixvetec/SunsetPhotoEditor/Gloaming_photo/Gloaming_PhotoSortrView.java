@@ -77,45 +77,45 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 		float x = touchPointer.getX();
 		float y = touchPointer.getY();
 		// topmost item first
-		for (int size = items.size() - 1; size >= 0; size--) {
-			PhotoItem sort = (ImageItem) items.get(size);
-			if (sort.containsPoint(x, y)) {
-				return sort;
+		for (int i = items.size() - 1; i >= 0; i--) {
+			PhotoItem item = (ImageItem) items.get(i);
+			if (item.containsPoint(x, y)) {
+				return item;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void getPositionAndScale(PhotoItem sort, PositionAndScale positionAndScale) {
-		positionAndScale.set(sort.getX(), sort.getY(), (selectionMode & 2) == 0, (sort.getScaleX() + sort.getScaleY()) / 2.0f, (selectionMode & 2) != 0, sort.getScaleX(), sort.getScaleY(), (selectionMode & 1) != 0, sort.getAngle());
+	public void getPositionAndScale(PhotoItem item, PositionAndScale positionAndScale) {
+		positionAndScale.set(item.getX(), item.getY(), (selectionMode & 2) == 0, (item.getScaleX() + item.getScaleY()) / 2.0f, (selectionMode & 2) != 0, item.getScaleX(), item.getScaleY(), (selectionMode & 1) != 0, item.getAngle());
 	}
 
 	@Override
-	public boolean onPointerDown(TouchPointer touchPointer, PhotoItem sort) {
+	public boolean onPointerDown(TouchPointer touchPointer, PhotoItem item) {
 		return false;
 	}
 
 	@Override
-	public void selectItem(PhotoItem sort, TouchPointer touchPointer) {
+	public void selectItem(PhotoItem item, TouchPointer touchPointer) {
 		touchPoint.copyFrom(touchPointer);
-		if (sort != null) {
+		if (item != null) {
 			// Moving the selected item to the end of the list puts it on top for both drawing and
 			// hit testing.
-			items.remove(sort);
-			items.add(sort);
+			items.remove(item);
+			items.add(item);
 		}
 		invalidate();
 	}
 
 	@Override
-	public boolean dragItem(PhotoItem sort, PositionAndScale positionAndScale, TouchPointer touchPointer) {
+	public boolean dragItem(PhotoItem item, PositionAndScale positionAndScale, TouchPointer touchPointer) {
 		touchPoint.copyFrom(touchPointer);
-		boolean j = ((ImageItem) sort).applyTransform(positionAndScale);
-		if (j) {
+		boolean changed = ((ImageItem) item).applyTransform(positionAndScale);
+		if (changed) {
 			invalidate();
 		}
-		return j;
+		return changed;
 	}
 
 	@Override
@@ -155,8 +155,8 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 		if (list.isEmpty()) {
 			return;
 		}
-		PhotoItem sort = (PhotoItem) list.get(list.size() - 1);
-		sort.setDrawable(filterDrawable);
+		PhotoItem item = (PhotoItem) list.get(list.size() - 1);
+		item.setDrawable(filterDrawable);
 		invalidate();
 	}
 }
