@@ -149,13 +149,12 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 
 	public void setFilterProgress(Bitmap bitmap) {
 		filterDrawable = new BitmapDrawable(getResources(), bitmap);
-		ArrayList<PhotoItem> list = items;
 		// Applies the bitmap to the last item, which is the topmost one; with no item there is
 		// nothing to filter.
-		if (list.isEmpty()) {
+		if (items.isEmpty()) {
 			return;
 		}
-		PhotoItem item = (PhotoItem) list.get(list.size() - 1);
+		PhotoItem item = items.get(items.size() - 1);
 		item.setDrawable(filterDrawable);
 		invalidate();
 	}
