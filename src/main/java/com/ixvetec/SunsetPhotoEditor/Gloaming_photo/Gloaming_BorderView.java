@@ -30,7 +30,7 @@ public class Gloaming_BorderView extends View {
 	public void hideBorder() {
 		// A color of 0 is fully transparent, so the dashed rectangle is still drawn but cannot be
 		// seen until setBorder restores yellow.
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		invalidate();
 	}
 
@@ -55,7 +55,7 @@ public class Gloaming_BorderView extends View {
 		canvas.translate(centerX, centerY);
 		// Converts radians to degrees for Canvas.rotate; an angle of 1.5708 gives about 90
 		// degrees.
-		canvas.rotate((angle * 180f) / 3.141592653589793f);
+		canvas.rotate((angle * 180f) / (float) Math.PI);
 		canvas.translate(-centerX, -centerY);
 		paint.setStrokeWidth(5.0f);
 		paint.setStyle(Paint.Style.STROKE);
