@@ -61,6 +61,6 @@ public class Gloaming_BorderView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		// Dashes are 10 px on and 20 px off, starting at phase 0.
 		paint.setPathEffect(new DashPathEffect(new float[] { 10.0f, 20.0f }, 0.0f));
-		canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, paint);
+		canvas.drawRect(left, top, right, bottom, paint);
 	}
 }
