@@ -79,8 +79,8 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
         this.tweetPicButton = (LinearLayout) findViewById(R.id.button_tweet_pic);
         // Mode 0: image comes from a file path passed in the intent
         if (Gloaming_PhotoEdit_Activity.pendingIndex == 0) {
-            String stringExtra = getIntent().getStringExtra(Gloaming_PhotoEdit_Activity.defaultImageType);
-            File file = new File(stringExtra);
+            String imagePath = getIntent().getStringExtra(Gloaming_PhotoEdit_Activity.defaultImageType);
+            File file = new File(imagePath);
             // If the file does not exist, sourceBitmap keeps its current value, which is null on a
             // fresh activity, and that is what gets passed to the crop view.
             if (file.exists()) {
@@ -148,17 +148,17 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
     public Bitmap scaleBitmap(Bitmap rawImage, int maxSize) {
         // Example: 1000x500 gives factor 2.0, so the result is 500x250. Example: 400x800 gives
         // factor 0.5, so the result is 250x500. A square image gives 500x500.
-        float factor = ((float) rawImage.getWidth()) / ((float) rawImage.getHeight());
-        int scaledHeight = factor > 1.0f ? (int) (((float) maxSize) / factor) : maxSize;
+        float factor = (float) rawImage.getWidth() / rawImage.getHeight();
+        int scaledHeight = factor > 1.0f ? (int) (maxSize / factor) : maxSize;
         if (factor <= 1.0f) {
             // Reassigned to hold the output width for portrait or square input. For landscape
             // input it stays maxSize.
-            maxSize = (int) (((float) maxSize) * factor);
+            maxSize = (int) (maxSize * factor);
         }
         return Bitmap.createScaledBitmap(rawImage, maxSize, scaledHeight, true);
     }
 
-    @Override // androidx.activity.ComponentActivity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after the default back handling. With false, the task is moved back only if this
@@ -187,10 +187,9 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setupClickListeners() {
-        CropImageView crop_img = (CropImageView) findViewById(R.id.crop_img);
-        this.cropView = crop_img;
+        this.cropView = (CropImageView) findViewById(R.id.crop_img);
         // Starts in FIT_IMAGE mode, the same mode Done resets to.
-        crop_img.setCropMode(CropImageView.CropMode.FIT_IMAGE);
+        this.cropView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
         findViewById(R.id.buttonDone).setOnClickListener(this);
         findViewById(R.id.button_istory).setOnClickListener(this);
         findViewById(R.id.buttonFitImage).setOnClickListener(this);
@@ -255,7 +254,7 @@ public class Gloaming_CropActivity extends AppCompatActivity implements View.OnC
                 // The crop is stored before finish() so the caller can read
                 // AppConfig.croppedBitmap once it gets RESULT_OK (-1).
                 AppConfig.croppedBitmap = this.cropView.getCroppedBitmap();
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 // finish() does not stop this method, so these lines still run after the result
                 // has been set.

@@ -55,6 +55,7 @@ import java.util.Calendar;
 import javax.net.ssl.HttpsURLConnection;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import imageloader.ImageLoader;
 
@@ -74,8 +75,6 @@ import callbacks.ChangeListener;
 import models.Quote;
 
 import utils.ApiHelper;
-
-import filters.LookupFilter;
 
 import touch.MultiTouchListener;
 
@@ -136,7 +135,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     Animation fadeOutAnim;
     Bitmap filteredPreview;
     ImageView filterView;
-    LookupFilter filter;
+    GPUImageLookupFilter filter;
     private HorizontalScrollView filterScroll;
     static int selectedPosition;
     LinearLayoutManager layoutManager;
@@ -414,11 +413,6 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 moved = false;
 
-                if (touchMode == 1) {
-                    final float endX = event.getX();
-                    final float endY = event.getY();
-                }
-
                 dragFinished = true;
                 touchMode = 0;
                 pointerCoords = null;
@@ -575,7 +569,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     }
 
     ImageView nextIcon;
-    TextView label1, label2, label3, label4, label5;
+    TextView galleryLabel, frameLabel, effectLabel, brightnessLabel, nextLabel;
     ImageView galleryIcon;
 
 
@@ -591,11 +585,11 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         brightnessIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_opacity));
         nextIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_next));
 
-        label1.setTextColor(getResources().getColor(R.color.textunsel));
-        label2.setTextColor(getResources().getColor(R.color.textunsel));
-        label3.setTextColor(getResources().getColor(R.color.textunsel));
-        label4.setTextColor(getResources().getColor(R.color.textunsel));
-        label5.setTextColor(getResources().getColor(R.color.textunsel));
+        galleryLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        frameLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        effectLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        brightnessLabel.setTextColor(getResources().getColor(R.color.textunsel));
+        nextLabel.setTextColor(getResources().getColor(R.color.textunsel));
     }
 
     @Override
@@ -624,14 +618,14 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 File file = new File(cropFolder, fileName);
                 if (file.exists()) file.delete();
 
-                UCrop.Options options1 = new UCrop.Options();
-                options1.setFreeStyleCropEnabled(false);
-                options1.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-                options1.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+                UCrop.Options cropOptions = new UCrop.Options();
+                cropOptions.setFreeStyleCropEnabled(false);
+                cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+                cropOptions.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
 
                 UCrop uCrop = UCrop.of(contentURI, Uri.fromFile(new File(cropFolder, fileName)));
                 uCrop.withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight);
-                uCrop.withOptions(options1);
+                uCrop.withOptions(cropOptions);
                 uCrop.start(this);
 
             }
@@ -643,7 +637,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             cameraBitmap = (Bitmap) data.getExtras().get("data");
             savedUri = saveBitmapToGallery(getApplicationContext(), cameraBitmap);
             galleryImage.setImageBitmap(cameraBitmap);
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
 
             final Uri resultUri = UCrop.getOutput(data);
             try {
@@ -677,7 +671,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 Log.e("#bgallary", "bgallary");
                 resetIconColors();
                 galleryIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_gallery_fill));
-                label1.setTextColor(getResources().getColor(R.color.select));
+                galleryLabel.setTextColor(getResources().getColor(R.color.select));
                 openGallery();
                 brightnessLayout.setVisibility(View.GONE);
                 gallery.setVisibility(View.GONE);
@@ -695,7 +689,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 resetIconColors();
                 frameIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_frame_fill));
-                label2.setTextColor(getResources().getColor(R.color.select));
+                frameLabel.setTextColor(getResources().getColor(R.color.select));
                 // Reloads the frame list from the current page, so page is not reset to 1 here.
                 // Bundled frames (offline) keep their strip: a tap applies frameResIds[position].
                 loadedQuotes.clear();
@@ -709,7 +703,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             case R.id.effect:
                 resetIconColors();
                 effectIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_effect_fill));
-                label3.setTextColor(getResources().getColor(R.color.select));
+                effectLabel.setTextColor(getResources().getColor(R.color.select));
                 framesPanel.setVisibility(View.GONE);
                 frameList.setVisibility(View.GONE);
                 // Filters and brightness both need a photo to work on. Without one, only a toast
@@ -738,7 +732,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             case R.id.bbritness:
                 resetIconColors();
                 brightnessIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_opacity_fill));
-                label4.setTextColor(getResources().getColor(R.color.select));
+                brightnessLabel.setTextColor(getResources().getColor(R.color.select));
                 if (galleryBitmap != null) {
                     updateChildren();
                     if (brightnessLayout.getVisibility() == View.GONE) {
@@ -765,7 +759,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                 resetIconColors();
                 framesPanel.setVisibility(View.GONE);
                 nextIcon.setImageDrawable(getResources().getDrawable(R.drawable.cockcrow_next));
-                label5.setTextColor(getResources().getColor(R.color.select));
+                nextLabel.setTextColor(getResources().getColor(R.color.select));
                 if (galleryImage.getDrawable() == null) {
                     Toast.makeText(this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 } else {
@@ -782,13 +776,13 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     AdManager.showInterstitialByCount(this, new AdManager.AdCallback() {
                         @Override
                         public void onAdClosed() {
-                            Intent activity1 = new Intent(Gloaming_PhotoEdit_Activity.this, Gloaming_PhotoFrame_Activity.class);
-                            activity1.putExtra("position", selectedPosition);
-                            activity1.putExtra("type", mediaType);
+                            Intent intent = new Intent(Gloaming_PhotoEdit_Activity.this, Gloaming_PhotoFrame_Activity.class);
+                            intent.putExtra("position", selectedPosition);
+                            intent.putExtra("type", mediaType);
 
                             Log.e("#jpg", "" + selectedPosition);
                             Log.e("#jpg", "jpg");
-                            startActivity(activity1);
+                            startActivity(intent);
                         }
                     });
                 }
@@ -907,7 +901,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     updateQuoteCount(position);
                     if (mediaType.equals("online")) {
                         Log.e("#rcl_online", mediaType);
-                        // The quote id is passed as the task's imageUrl field, but the download
+                        // The quote id is passed as the task's quoteId field, but the download
                         // itself uses the URL given to execute.
                         new SaveImageTask("save", quotes.get(position).getId(), position).execute(quotes.get(position).getImageUrl());
                     } else {
@@ -1011,11 +1005,11 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
         nextIcon = (ImageView) findViewById(R.id.bnext);
 
-        label1 = (TextView) findViewById(R.id.tx1);
-        label2 = (TextView) findViewById(R.id.tx2);
-        label3 = (TextView) findViewById(R.id.tx3);
-        label4 = (TextView) findViewById(R.id.tx4);
-        label5 = (TextView) findViewById(R.id.tx5);
+        galleryLabel = (TextView) findViewById(R.id.tx1);
+        frameLabel = (TextView) findViewById(R.id.tx2);
+        effectLabel = (TextView) findViewById(R.id.tx3);
+        brightnessLabel = (TextView) findViewById(R.id.tx4);
+        nextLabel = (TextView) findViewById(R.id.tx5);
 
         galleryIcon.setOnClickListener(this);
         effectIcon.setOnClickListener(this);
@@ -1031,7 +1025,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
             filterContainer.setVisibility(View.VISIBLE);
             // The strip is built again on every tap of the effect tab, so the old one goes first.
             filterContainer.removeAllViews();
-            int arr[] = {R.drawable.cockcrow_autobg_eeffect_effect_none,
+            int[] thumbnails = {R.drawable.cockcrow_autobg_eeffect_effect_none,
                     R.drawable.cockcrow_autobg_ethumb_1,
                     R.drawable.cockcrow_autobg_ethumb_2,
                     R.drawable.cockcrow_autobg_ethumb_3,
@@ -1054,13 +1048,13 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                     R.drawable.cockcrow_autobg_ethumb_20,
             };
 
-            for (int i = 0; i < arr.length; i++) {
-                Log.println(Log.ASSERT, "arr.length", arr.length + "--");
+            for (int i = 0; i < thumbnails.length; i++) {
+                Log.println(Log.ASSERT, "arr.length", thumbnails.length + "--");
                 filterView = new ImageView(this);
                 // The view id is reused as the filter number. Id 0 restores the unfiltered photo,
                 // and ids 1–20 apply the lookup drawable with the same number.
                 filterView.setId(i);
-                filterView.setBackgroundResource(arr[i]);
+                filterView.setBackgroundResource(thumbnails[i]);
                 ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams
                         (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 marginLayoutParams.setMargins(5, 5, 5, 5);
@@ -1082,7 +1076,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#1gallry_bm", galleryBitmap + "");
                                     break;
                                 case 1:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_effect_1));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1091,7 +1085,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     break;
 
                                 case 2:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_2));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1099,7 +1093,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#3gallry_bm", galleryBitmap + "");
                                     break;
                                 case 3:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_3));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1107,7 +1101,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#4gallry_bm", galleryBitmap + "");
                                     break;
                                 case 4:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_4));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1115,7 +1109,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#5gallry_bm", galleryBitmap + "");
                                     break;
                                 case 5:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_5));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1123,7 +1117,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#6gallry_bm", galleryBitmap + "");
                                     break;
                                 case 6:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_6));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1131,7 +1125,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#7gallry_bm", galleryBitmap + "");
                                     break;
                                 case 7:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_7));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1139,7 +1133,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#8gallry_bm", galleryBitmap + "");
                                     break;
                                 case 8:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_8));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1147,7 +1141,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#9gallry_bm", galleryBitmap + "");
                                     break;
                                 case 9:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_9));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1155,14 +1149,14 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
                                     Log.e("#10gallry_bm", galleryBitmap + "");
                                     break;
                                 case 10:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_10));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
                                     galleryImage.setImageBitmap(filteredPreview);
                                     break;
                                 case 11:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_11));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1170,7 +1164,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 12:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_12));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1178,7 +1172,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 13:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_13));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1186,7 +1180,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 14:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_14));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1194,7 +1188,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 15:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_15));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1202,7 +1196,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 16:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_16));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1210,7 +1204,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 17:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_17));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1218,7 +1212,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 18:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_18));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1226,7 +1220,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 19:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_19));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1234,7 +1228,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                                     break;
                                 case 20:
-                                    filter = new LookupFilter();
+                                    filter = new GPUImageLookupFilter();
                                     filter.setBitmap(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.cockcrow_autobg_eeffect_20));
                                     gpuImage.setFilter(filter);
                                     filteredPreview = gpuImage.getBitmapWithFilterApplied(galleryBitmap);
@@ -1298,20 +1292,20 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
     public class SaveImageTask extends AsyncTask<String, String, String> {
         URL url;
         File outputFile;
-        String imageUrl, action;
+        String quoteId, action;
         int position;
         private ProgressDialog progressDialog;
 
-        SaveImageTask(String action, String actualImgUrl, int position) {
+        SaveImageTask(String action, String quoteId, int position) {
             this.action = action;
-            this.imageUrl = actualImgUrl;
+            this.quoteId = quoteId;
             this.position = position;
         }
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
             try {
-                url = new URL(f_url[0]);
+                url = new URL(urls[0]);
                 String fileName = url.getPath();
                 // The name is the last segment of the URL path. For ".../img/a.jpg?x=1" that is
                 // "a.jpg", since getPath drops the query. Two URLs ending in the same name share
@@ -1331,7 +1325,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
 
                 if (!outputFile.exists()) {
                     InputStream input;
-                    if (f_url[0].contains("https://")) {
+                    if (urls[0].contains("https://")) {
                         HttpsURLConnection connection = (HttpsURLConnection) url
                                 .openConnection();
                         connection.setDoInput(true);
@@ -1435,8 +1429,7 @@ public class Gloaming_PhotoEdit_Activity extends Activity implements View.OnClic
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The 2 is the theme argument of ProgressDialog(Context, int).
-            progressDialog = new ProgressDialog(Gloaming_PhotoEdit_Activity.this, 2);
+            progressDialog = new ProgressDialog(Gloaming_PhotoEdit_Activity.this, ProgressDialog.THEME_HOLO_DARK);
             if (action.equals("save")) {
                 progressDialog.setMessage(getResources().getString(R.string.downloading));
             } else {

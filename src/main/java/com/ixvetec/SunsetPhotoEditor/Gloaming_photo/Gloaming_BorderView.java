@@ -30,7 +30,7 @@ public class Gloaming_BorderView extends View {
 	public void hideBorder() {
 		// A color of 0 is fully transparent, so the dashed rectangle is still drawn but cannot be
 		// seen until setBorder restores yellow.
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		invalidate();
 	}
 
@@ -55,12 +55,12 @@ public class Gloaming_BorderView extends View {
 		canvas.translate(centerX, centerY);
 		// Converts radians to degrees for Canvas.rotate; an angle of 1.5708 gives about 90
 		// degrees.
-		canvas.rotate((angle * 180f) / 3.141592653589793f);
+		canvas.rotate((angle * 180f) / (float) Math.PI);
 		canvas.translate(-centerX, -centerY);
 		paint.setStrokeWidth(5.0f);
 		paint.setStyle(Paint.Style.STROKE);
 		// Dashes are 10 px on and 20 px off, starting at phase 0.
 		paint.setPathEffect(new DashPathEffect(new float[] { 10.0f, 20.0f }, 0.0f));
-		canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, paint);
+		canvas.drawRect(left, top, right, bottom, paint);
 	}
 }

@@ -1,9 +1,11 @@
 package com.ixvetec.SunsetPhotoEditor.Gloaming_photo;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.DrawHelper;
+import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.PositionAndScale;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.SelectorCallback;
 import com.ixvetec.SunsetPhotoEditor.Gloaming_photo.TouchSelector.TouchPointer;
 
@@ -45,7 +47,7 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 		items = new ArrayList<PhotoItem>();
 		touchHandler = new TouchSelector<PhotoItem>(this);
 		touchPoint = new TouchPointer();
-		// Mode bit 1 enables rotation in drawSelection and bit 2 selects separate X and Y scaling.
+		// Mode bit 1 enables rotation in getPositionAndScale and bit 2 selects separate X and Y scaling.
 		// A value of 1 gives uniform scale with rotation.
 		selectionMode = 1;
 		initScreen(context);
@@ -54,15 +56,15 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 	private void initScreen(Context context) {
 		this.context = context;
 		Resources resources = context.getResources();
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-		// Orientation 2 is landscape, where width takes the longer display side.
-		if (resources.getConfiguration().orientation == 2) {
+		// In landscape, width takes the longer display side.
+		if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		} else {
 			screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		}
-		if (resources.getConfiguration().orientation == 2) {
+		if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			screenHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
 		} else {
 			screenHeight = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
@@ -75,45 +77,45 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 		float x = touchPointer.getX();
 		float y = touchPointer.getY();
 		// topmost item first
-		for (int size = items.size() - 1; size >= 0; size--) {
-			PhotoItem sort = (ImageItem) items.get(size);
-			if (sort.containsPoint(x, y)) {
-				return sort;
+		for (int i = items.size() - 1; i >= 0; i--) {
+			PhotoItem item = (ImageItem) items.get(i);
+			if (item.containsPoint(x, y)) {
+				return item;
 			}
 		}
 		return null;
 	}
 
 	@Override
-	public void drawSelection(PhotoItem sort, DrawHelper drawHelper) {
-		drawHelper.set(sort.getX(), sort.getY(), (selectionMode & 2) == 0, (sort.getScaleX() + sort.getScaleY()) / 2.0f, (selectionMode & 2) != 0, sort.getScaleX(), sort.getScaleY(), (selectionMode & 1) != 0, sort.getAngle());
+	public void getPositionAndScale(PhotoItem item, PositionAndScale positionAndScale) {
+		positionAndScale.set(item.getX(), item.getY(), (selectionMode & 2) == 0, (item.getScaleX() + item.getScaleY()) / 2.0f, (selectionMode & 2) != 0, item.getScaleX(), item.getScaleY(), (selectionMode & 1) != 0, item.getAngle());
 	}
 
 	@Override
-	public boolean onPointerDown(TouchPointer touchPointer, PhotoItem sort) {
+	public boolean onPointerDown(TouchPointer touchPointer, PhotoItem item) {
 		return false;
 	}
 
 	@Override
-	public void selectItem(PhotoItem sort, TouchPointer touchPointer) {
+	public void selectItem(PhotoItem item, TouchPointer touchPointer) {
 		touchPoint.copyFrom(touchPointer);
-		if (sort != null) {
+		if (item != null) {
 			// Moving the selected item to the end of the list puts it on top for both drawing and
 			// hit testing.
-			items.remove(sort);
-			items.add(sort);
+			items.remove(item);
+			items.add(item);
 		}
 		invalidate();
 	}
 
 	@Override
-	public boolean dragItem(PhotoItem sort, DrawHelper drawHelper, TouchPointer touchPointer) {
+	public boolean dragItem(PhotoItem item, PositionAndScale positionAndScale, TouchPointer touchPointer) {
 		touchPoint.copyFrom(touchPointer);
-		boolean j = ((ImageItem) sort).applyTransform(drawHelper);
-		if (j) {
+		boolean changed = ((ImageItem) item).applyTransform(positionAndScale);
+		if (changed) {
 			invalidate();
 		}
-		return j;
+		return changed;
 	}
 
 	@Override
@@ -147,14 +149,13 @@ public class Gloaming_PhotoSortrView extends View implements SelectorCallback<Ph
 
 	public void setFilterProgress(Bitmap bitmap) {
 		filterDrawable = new BitmapDrawable(getResources(), bitmap);
-		ArrayList<PhotoItem> list = items;
 		// Applies the bitmap to the last item, which is the topmost one; with no item there is
 		// nothing to filter.
-		if (list.isEmpty()) {
+		if (items.isEmpty()) {
 			return;
 		}
-		PhotoItem sort = (PhotoItem) list.get(list.size() - 1);
-		sort.setDrawable(filterDrawable);
+		PhotoItem item = items.get(items.size() - 1);
+		item.setDrawable(filterDrawable);
 		invalidate();
 	}
 }
