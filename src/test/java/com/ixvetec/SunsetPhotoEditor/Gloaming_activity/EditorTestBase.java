@@ -59,9 +59,13 @@ public abstract class EditorTestBase {
         server.stop();
     }
 
-    /** Lets background work and the main looper run until done holds. */
+    /**
+     * Lets background work and the main looper run until done holds, for about ten seconds at
+     * most: a class's first request, in a sandbox that still loads its network classes, can take
+     * several.
+     */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
